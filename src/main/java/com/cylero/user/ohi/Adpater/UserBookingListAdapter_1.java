@@ -1,0 +1,205 @@
+package com.cylero.user.ohi.Adpater;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.cylero.user.ohi.R;
+import com.cylero.user.ohi.StorageManager.DatabaseHelper;
+import com.cylero.user.ohi.Utils.Global_Typeface;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Adapter for a list of bookings that adds a per-row alert icon, shown or hidden by a local
+ * database lookup on the booking id. "pickup_address", "icon" and "booking_status" are
+ * dereferenced outside any try block, so every row must carry them non-null.
+ */
+public class UserBookingListAdapter_1 extends BaseAdapter {
+
+    private Activity activity;
+    int ResourceId;
+    private ArrayList<HashMap<String, String>> _arr_BookingList_1;
+    private ArrayList<HashMap> _arr_AlertList;
+    private DatabaseHelper mDBHelper;
+    private Global_Typeface global_typeface;
+    private BtnClickListener mClickListener = null;
+    private AlertBtnClickListener mAlertClickListener = null;
+
+
+    public interface BtnClickListener{
+        void onBtnClick(int position, String bookingId, String is_taxi);
+    }
+
+    public interface AlertBtnClickListener{
+        void onBtnClick(int position, String bookingId);
+    }
+
+    public UserBookingListAdapter_1(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList_1,
+            BtnClickListener clickListener, AlertBtnClickListener alertClickListener) {
+        this.activity = activity;
+        this.ResourceId = ResourceId;
+        this._arr_BookingList_1 = _arr_BookingList_1;
+        this.mClickListener = clickListener;
+        this.mAlertClickListener = alertClickListener;
+        // One DatabaseHelper is created per adapter and queried for every row drawn, including
+        // during scrolling.
+        this.mDBHelper = new DatabaseHelper(this.activity);
+        this.global_typeface = new Global_Typeface(this.activity);
+    }
+
+    @Override
+    public int getCount() {
+        return _arr_BookingList_1.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns the position itself, not the row map.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public class  ViewHolder {
+        AppCompatTextView tv_date_time, txt_status, txt_ride_id,txt_from, txt_ride_from_address;
+        AppCompatImageView img_car_type, img_alert, img_ride_status;
+        RelativeLayout layout_ride_row;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        // A view is inflated only when none is available for reuse. A reused view keeps the
+        // previous row's state, so each field is set again below.
+        if (convertView == null) {
+            holder = new ViewHolder();
+
+            LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            convertView = mInflater.inflate(ResourceId, parent, false);
+
+            holder.tv_date_time = (AppCompatTextView)convertView.findViewById(R.id.tv_date_time);
+            holder.txt_status = (AppCompatTextView) convertView.findViewById(R.id.txt_status);
+            holder.txt_ride_id = (AppCompatTextView) convertView.findViewById(R.id.txt_ride_id);
+            holder.txt_from = (AppCompatTextView) convertView.findViewById(R.id.txt_from);
+            holder.txt_ride_from_address = (AppCompatTextView) convertView.findViewById(R.id.txt_ride_from_address);
+
+            holder.img_car_type = (AppCompatImageView) convertView.findViewById(R.id.img_car_type);
+            holder.img_ride_status = (AppCompatImageView) convertView.findViewById(R.id.img_ride_status);
+            holder.img_alert = (AppCompatImageView) convertView.findViewById(R.id.img_alert);
+
+            holder.layout_ride_row = (RelativeLayout) convertView.findViewById(R.id.layout_ride_row);
+
+            convertView.setTag(holder);
+        }else{
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // A result of 0 from GetAlertData shows the alert icon, and any other value hides it. Both
+        // branches are needed because a reused row may carry the other state. If the lookup
+        // throws, visibility stays as the reused view had it.
+        try {
+            if(mDBHelper.GetAlertData(_arr_BookingList_1.get(position).get("booking_id").toString()) == 0) {
+                holder.img_alert.setVisibility(View.VISIBLE);
+            }
+            else {
+                holder.img_alert.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        holder.txt_ride_from_address.setText(_arr_BookingList_1.get(position).get("pickup_address").toString());
+        holder.txt_status.setText(_arr_BookingList_1.get(position).get("service_name"));
+        holder.txt_ride_id.setText("#"+_arr_BookingList_1.get(position).get("booking_id"));
+
+
+        // Parses a UTC timestamp with milliseconds and a literal Z, then shows it in the device
+        // zone and locale, lowercased. 14:30 UTC at UTC+5:30 reads 08:00 pm. Unparseable or
+        // missing values are caught and leave the previous text.
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+            Date convertedDate = simpleDateFormat.parse(_arr_BookingList_1.get(position).get("pickup_date").toString());
+            simpleDateFormat.setTimeZone(TimeZone.getDefault());
+            String date = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault()).format(convertedDate);
+
+            holder.tv_date_time.setText(date.toString().toLowerCase());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Glide.with(activity)
+                .load("https://rides.example:3000/img/"+_arr_BookingList_1.get(position).get("icon").toString())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(holder.img_car_type);
+        // Only statuses "0" to "4" set an icon. Other values keep the reused view's icon.
+        if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("0")) {
+            holder.img_ride_status.setImageResource(R.drawable.ic_pending);
+        }
+        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("1")) {
+            holder.img_ride_status.setImageResource(R.drawable.ic_accepted);
+        }
+        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("2")) {
+            holder.img_ride_status.setImageResource(R.drawable.ic_go_user);
+        }
+        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("3")) {
+            holder.img_ride_status.setImageResource(R.drawable.ic_wait_user);
+        }
+        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("4")) {
+            holder.img_ride_status.setImageResource(R.drawable.ic_started);
+        }
+
+        // The click is taken on the inner row layout and rebound each call, so it reports the
+        // current position and that row's values at click time.
+        holder.layout_ride_row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mClickListener != null) {
+                    mClickListener.onBtnClick(position, _arr_BookingList_1.get(position).get("booking_id"), _arr_BookingList_1.get(position).get("is_taxi"));
+                }
+            }
+        });
+
+        // The alert icon reports only position and booking id. The listener is set even when the
+        // icon is GONE, and in that state it receives no clicks.
+        holder.img_alert.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mAlertClickListener != null) {
+                    mAlertClickListener.onBtnClick(position, _arr_BookingList_1.get(position).get("booking_id"));
+                }
+            }
+        });
+
+        // The status and booking number use the bold face, and the other texts use the regular
+        // one.
+        holder.txt_status.setTypeface(global_typeface.Sansation_Bold());
+        holder.txt_ride_id.setTypeface(global_typeface.Sansation_Bold());
+        holder.tv_date_time.setTypeface(global_typeface.Sansation_Regular());
+        holder.txt_ride_from_address.setTypeface(global_typeface.Sansation_Regular());
+        holder.txt_from.setTypeface(global_typeface.Sansation_Regular());
+
+        return convertView;
+    }
+
+}
