@@ -10,11 +10,19 @@ import com.cylero.user.ohi.Utils.CryptLib;
 
 public class Global_ServiceApi {
 
-    public static final String OFFER_LIST = "https://service.example:3000/api/offer_list";
+    /**
+     * The hosts are settings (Java system properties ohi.api.host, ohi.socket.host and
+     * ohi.google.host), so that a run can point the app at a server on this machine.
+     */
+    public static final String API_HOST = System.getProperty("ohi.api.host", "https://service.example:3000/");
 
-    public static final String SUBSCRIPTION_LIST = "https://service.example:3000/API/subscription_plan_list";
+    public static final String SOCKET_HOST = System.getProperty("ohi.socket.host", API_HOST);
 
-    public static final String API_HOST = "https://service.example:3000/";
+    public static final String GOOGLE_HOST = System.getProperty("ohi.google.host", "https://maps.googleapis.com/");
+
+    public static final String OFFER_LIST = API_HOST + "api/offer_list";
+
+    public static final String SUBSCRIPTION_LIST = API_HOST + "API/subscription_plan_list";
     /**
      * Image URLs are built under API_HOST, so changing the host moves both.
      */

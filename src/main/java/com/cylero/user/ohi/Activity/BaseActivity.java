@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean CheckZoneArea(double dLat, double dLong) {
 
         ArrayList<LatLng> listLatLng=new ArrayList<>();
-        ArrayList<HashMap<String,String>> zoneListHash = mHelper.GetZoneListFromDB();
+        ArrayList<HashMap> zoneListHash = mHelper.GetZoneListFromDB();
 
         for (int i = 0; i < zoneListHash.size(); i++) {
             String AreaListArray = zoneListHash.get(i).get("google_zone_name").toString();
@@ -140,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
     public HashMap<String, String> GetZoneID(double dLat, double dLong,String strZoneType) {
         ArrayList<LatLng> listLatLng=new ArrayList<>();
 
-        ArrayList<HashMap<String,String>> zoneListHash = new ArrayList<>();
+        ArrayList<HashMap> zoneListHash = new ArrayList<>();
 
         if(strZoneType.equalsIgnoreCase("AllZone")) {
             zoneListHash = mHelper.GetZoneListFromDB();
@@ -317,5 +318,29 @@ public class BaseActivity extends AppCompatActivity {
 
         // A parse failure returns 0, the same as no time left.
         return 0;
+    }
+
+    /**
+     * Tells the server (api/user_logout), clears the stored session and returns to IntroActivity.
+     * The session is cleared even when the server cannot be reached.
+     */
+    public void Logout() {
+        progressDialog.show();
+        apiService.logout(preferencesUtility.getuser_id(), preferencesUtility.getauth_token()).enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
+            @Override
+            public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+                onFailure(call, null);
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
+                progressDialog.dismiss();
+                preferencesUtility.ClearPreferences();
+                Intent intent = new Intent(BaseActivity.this, IntroActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
     }
 }

@@ -1277,7 +1277,7 @@ public class RentalBookingActivity extends BaseActivity implements
             // A new request queue is created for each lookup.
             RequestQueue queue = Volley.newRequestQueue(this);
             // Reverse geocoding of the given point. The key is read from the string resources.
-            String urlGetAddress = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + userLatLng + "&sensor=false&key=" + getResources().getString(R.string.google_maps_key);
+            String urlGetAddress = Global_ServiceApi.GOOGLE_HOST + "maps/api/geocode/json?latlng=" + userLatLng + "&sensor=false&key=" + getResources().getString(R.string.google_maps_key);
             StringRequest reqAddress = new StringRequest(Request.Method.GET, urlGetAddress, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1862,7 +1862,7 @@ public class RentalBookingActivity extends BaseActivity implements
         String key = "key=" + "YOUR_GOOGLE_MAPS_API_KEY";
         String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + mode + "&" + key;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = Global_ServiceApi.GOOGLE_HOST + "maps/api/directions/" + output + "?" + parameters;
         return url;
     }
 
