@@ -1,0 +1,72 @@
+package com.cylero.user.ohi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the backend stand-in (stubs/server) once for all tests, on the ports that the pom's
+ * ohi.api.host / ohi.socket.host settings name, and lets a test wait for the app's answers.
+ */
+public final class BackendStandIn {
+
+    public static final int HTTP_PORT = 39000;
+    public static final int SOCKET_PORT = 39001;
+
+    private BackendStandIn() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (listening(HTTP_PORT)) {
+            return;
+        }
+        String cp = "target/classes" + File.pathSeparator
+                + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
+        final Process server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
+                "-Dsocket.port=" + SOCKET_PORT, "com.cylero.stubs.server.Server")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = out.readLine()) != null && !line.startsWith("READY")) {
+            System.out.println("[server] " + line);
+        }
+        new Thread(() -> {
+            try {
+                for (String l; (l = out.readLine()) != null; ) {
+                    System.out.println("[server] " + l);
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper (where Retrofit hands its answers) until the condition holds, for 10 s at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+}
