@@ -25,7 +25,7 @@ final class AuthApi {
          * InsertServicePriceData and InsertCareList take. last_datetime is kept for the next call.
          */
         server.route("server_last_data", f -> {
-            String since = f.containsKey("last_datetime") ? f.get("last_datetime") : "";
+            String since = f.getOrDefault("last_datetime", "");
             JsonObject p = new JsonObject();
             for (String t : new String[]{"zone_list", "service_list", "price_list", "care_list"}) {
                 JsonArray rows = new JsonArray();

@@ -73,6 +73,7 @@ public final class Server {
         Configuration c = new Configuration();
         c.setHostname("127.0.0.1");
         c.setPort(socketPort);
+        c.getSocketConfig().setReuseAddress(true);
         io = new SocketIOServer(c);
     }
 
@@ -82,8 +83,14 @@ public final class Server {
         Server s = new Server(store, Integer.getInteger("socket.port", 3001));
         AuthApi.register(s);
         AccountApi.register(s);
-        // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi, GoogleApi.
-        s.start(Integer.getInteger("server.port", 3000));
+        // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi,
+        // GoogleApi (GET /maps/api/geocode/json and /maps/api/directions/json through server.get).
+        try {
+            s.start(Integer.getInteger("server.port", 3000));
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.exit(1); // a port in use: do not linger with the socket server's threads
+        }
         s.console();
     }
 
@@ -106,11 +113,11 @@ public final class Server {
     /** Registers a socket.io event the app emits; the data may come as JSON text or as an object. */
     public void onSocket(String event, final SocketHandler h) {
         io.addEventListener(event, Object.class, (client, data, ack) -> {
-            JsonObject json = data instanceof String ? new JsonParser().parse((String) data).getAsJsonObject()
-                    : data == null ? new JsonObject() : new Gson().toJsonTree(data).getAsJsonObject();
-            System.out.println("SOCKET " + client.getSessionId() + " " + event + " " + json);
+            System.out.println("SOCKET " + client.getSessionId() + " " + event + " " + data);
             synchronized (store) {
                 try {
+                    JsonObject json = data instanceof String ? new JsonParser().parse((String) data).getAsJsonObject()
+                            : data == null ? new JsonObject() : new Gson().toJsonTree(data).getAsJsonObject();
                     h.handle(client.getSessionId().toString(), json);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,9 +133,10 @@ public final class Server {
         }
     }
 
-    /** The user's socket id, or null. */
+    /** The user's socket id, "" when none. */
     public String socketOf(String userId) {
-        return userSockets.get(userId);
+        String sid = userSockets.get(userId);
+        return sid == null ? "" : sid;
     }
 
     /** Sends an event to the user's app; false when the user has no connected socket. */
@@ -224,12 +232,12 @@ public final class Server {
             String path = ex.getRequestURI().getPath();
             Map<String, String> f = parse(ex.getRequestURI().getRawQuery());
             f.putAll(parse(readBody(ex.getRequestBody())));
+            System.out.println(ex.getRequestMethod() + " " + path + " " + masked(f));
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png());
                 return;
             }
             Handler h = path.toLowerCase().startsWith("/api/") ? routes.get(path.substring(5).toLowerCase()) : gets.get(path);
-            System.out.println(ex.getRequestMethod() + " " + path + " " + masked(f));
             JsonObject out;
             int code = 200;
             if (h == null) {
