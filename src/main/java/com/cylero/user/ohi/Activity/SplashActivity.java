@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements ForceUpdateChecker.O
 
     /**
      * api/server_last_data answers the rows changed since the stored date: payload.zone_list,
-     * service_detail, price_list and care_list, and payload.last_datetime for the next call.
+     * service_list, price_list and care_list, and payload.last_datetime for the next call.
      */
     private void LoadServerData() {
         Call<JsonObject> call = apiService.server_last_data(preferencesUtility.getLastUpdateDate());
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements ForceUpdateChecker.O
                     JsonObject payload = jsonObject.getAsJsonObject("payload");
                     Gson gson = new Gson();
                     mHelper.InsertZoneListData(gson.<ArrayList<ZoneList_Model>>fromJson(payload.get("zone_list"), listOf(ZoneList_Model.class)));
-                    mHelper.InsertServiceDetailsData(gson.<ArrayList<ServiceDetail_Model>>fromJson(payload.get("service_detail"), listOf(ServiceDetail_Model.class)));
+                    mHelper.InsertServiceDetailsData(gson.<ArrayList<ServiceDetail_Model>>fromJson(payload.get("service_list"), listOf(ServiceDetail_Model.class)));
                     mHelper.InsertServicePriceData(gson.<ArrayList<ServicePrice_Model>>fromJson(payload.get("price_list"), listOf(ServicePrice_Model.class)));
                     mHelper.InsertCareList(gson.<ArrayList<CareList_Model>>fromJson(payload.get("care_list"), listOf(CareList_Model.class)));
                     preferencesUtility.setLastUpdateDate(payload.get("last_datetime").getAsString());
