@@ -126,8 +126,8 @@ public class RentalPriceAdapter extends BaseAdapter {
     }
 
     /**
-     * Formats minutes as "HHhr:MMm". Whole days are dropped from the result: 90 gives "01hr:30m",
-     * 1500 (1 day 1 hr) gives "01hr:00m". The product is computed in int, so inputs above 35791
+     * Formats minutes as "HHhr:MMm", whole days counted as hours: 90 gives "01hr:30m", 1500
+     * (1 day 1 hr) gives "25hr:00m". The product is computed in int, so inputs above 35791
      * minutes wrap before widening to long.
      */
     private String rideTimeDifference(int totalTime) {
@@ -145,7 +145,7 @@ public class RentalPriceAdapter extends BaseAdapter {
             // Writes the full breakdown, days and seconds included, to standard output.
             System.out.printf("%d days, %d hours, %d minutes, %d seconds%n",
                     days, hours, minutes, second);
-            return String.format("%02dhr:%02dm", hours, minutes);
+            return String.format("%02dhr:%02dm", days * 24 + hours, minutes);
         } catch (Exception e) {
             e.printStackTrace();
         }

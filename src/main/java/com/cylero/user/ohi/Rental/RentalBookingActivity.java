@@ -364,7 +364,7 @@ public class RentalBookingActivity extends BaseActivity implements
                             dlg.setCancelable(false);
                             dlg.show();
                             final LinearLayout mainLayout = (LinearLayout) dlg.findViewById(R.id.layout_main);
-                            mainLayout.setMinimumWidth((int) (width / 0.7));
+                            mainLayout.setMinimumWidth((int) (width * 0.7));
                             mainLayout.setMinimumHeight((int) (height / 1.5));
                             final ImageView imgCancel = (ImageView) dlg.findViewById(R.id.img_cancel);
                             final ImageView imgCar = (ImageView) dlg.findViewById(R.id.img_icon);
@@ -1620,7 +1620,7 @@ public class RentalBookingActivity extends BaseActivity implements
         txt_pay_by_paytm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stPaymentType = "PayUmoney";
+                stPaymentType = "Paytm";
                 stPaymentStatus = "0";
                 txtSetPayment.setText(stPaymentType);
                 txt_pay_by_paytm.setBackgroundColor(getResources().getColor(R.color.colorEditBackground));
@@ -1644,7 +1644,7 @@ public class RentalBookingActivity extends BaseActivity implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.e("checkedvalue1", "" + isChecked);
                 chkbox_pay_by_Paytm.setChecked(isChecked);
-                chkbox_pay_by_Crash.setChecked(false);
+                if (isChecked) chkbox_pay_by_Crash.setChecked(false);
             }
         });
 
@@ -1652,7 +1652,7 @@ public class RentalBookingActivity extends BaseActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 chkbox_pay_by_Crash.setChecked(isChecked);
-                chkbox_pay_by_Paytm.setChecked(false);
+                if (isChecked) chkbox_pay_by_Paytm.setChecked(false);
             }
         });
 
@@ -1668,7 +1668,7 @@ public class RentalBookingActivity extends BaseActivity implements
                         txtSetPayment.setText("wallet & " + stPaymentType);
                     }
                 }
-                Log.e("stPaymentStatus", stPaymentStatus);
+                Log.e("stPaymentStatus", "" + stPaymentStatus);
                 // Done closes the dialog only once some payment type has been chosen.
                 if (!stPaymentType.equalsIgnoreCase("")) {
                     dialog.dismiss();

@@ -38,6 +38,7 @@ import com.cylero.user.ohi.Adpater.PriceListAdapter;
 import com.cylero.user.ohi.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -88,6 +89,8 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
         // toString call.
         hashMapRideParam = ((HashMap<String, Object>) getIntent().getSerializableExtra("hashMap_BookingParam"));
         arrHashMapPriceList = mHelper.GetOutStationPriceList(hashMapRideParam.get("stServiceID").toString(),hashMapRideParam.get("stZoneID").toString());
+        // The query orders rental_time as text ("1440" before "720"): list the options by their minutes.
+        Collections.sort(arrHashMapPriceList, (a, b) -> Integer.parseInt(a.get("rental_time").toString()) - Integer.parseInt(b.get("rental_time").toString()));
         double actualKm = ((Double) hashMapRideParam.get("google_km"));
         // Distance is charged twice over, so a 120 km leg is priced as 240 km.
         actualKm = ( actualKm* 2);

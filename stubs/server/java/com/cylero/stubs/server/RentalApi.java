@@ -1,0 +1,211 @@
+// Part of the backend stand-in for the app's HTTP API (stubs/server): saved places, outstation bookings and their up-front Paytm payment.
+package com.cylero.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+
+final class RentalApi {
+    private RentalApi() {
+    }
+
+    static void register(final Server server) {
+        final Store store = server.store;
+
+        // Saved places ("user_locations"): the app sends the session token as access_token.
+        server.route("user_location_add", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            String tag = f.getOrDefault("tag_name", "").trim(), address = f.getOrDefault("address", "").trim();
+            if (tag.isEmpty()) return Server.reply("0", "Please enter tag name");
+            double lat = Double.parseDouble(f.getOrDefault("lati", "0")), lng = Double.parseDouble(f.getOrDefault("longi", "0"));
+            if (address.isEmpty() || (lat == 0 && lng == 0)) return Server.reply("0", "Please select your location!");
+            JsonObject p = new JsonObject();
+            p.addProperty("location_id", store.nextId());
+            p.addProperty("user_id", Store.str(u, "user_id"));
+            p.addProperty("tag_name", tag);
+            p.addProperty("address", address);
+            p.addProperty("lati", String.valueOf(lat));
+            p.addProperty("longi", String.valueOf(lng));
+            p.addProperty("created_date", Store.now());
+            store.table("user_locations").add(p);
+            return Server.reply("1", "Address saved as " + tag);
+        });
+
+        server.route("user_location_list", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            JsonArray places = new JsonArray();
+            for (JsonObject p : store.all("user_locations", "user_id", Store.str(u, "user_id"))) {
+                places.add(Store.pick(p, "location_id", "tag_name", "address", "lati", "longi"));
+            }
+            return Server.ok(places.size() == 0 ? "No saved places" : "Saved places", places);
+        });
+
+        server.route("user_location_delete", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            for (Iterator<JsonObject> it = store.table("user_locations").iterator(); it.hasNext(); ) {
+                JsonObject p = it.next();
+                if (Store.str(p, "location_id").equals(f.get("location_id")) && Store.str(p, "user_id").equals(Store.str(u, "user_id"))) {
+                    it.remove();
+                    return Server.reply("1", "Address deleted");
+                }
+            }
+            return Server.reply("0", "Address not found");
+        });
+
+        // A bought plan of the trip's service and zone takes discount_per percent off, at most
+        // max_discount, while it has rides left and has not ended.
+        server.route("check_subscription_outstation_eligible", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            JsonObject price = store.find("price_list", "price_id", f.get("price_id"));
+            if (price == null) return Server.reply("0", "Unknown price");
+            double amount = Double.parseDouble(f.getOrDefault("amount", "0"));
+            JsonObject plan = activePlan(store, Store.str(u, "user_id"), Store.str(price, "service_id"), Store.str(price, "zone_id"));
+            if (plan == null) return Server.reply("0", "No subscription covers this trip");
+            JsonObject p = new JsonObject();
+            p.addProperty("is_subscription", "1");
+            p.addProperty("plan_id", Store.str(plan, "plan_id"));
+            p.addProperty("discount_amount", String.valueOf(Math.round(Math.min(amount * Double.parseDouble(Store.str(plan, "discount_per")) / 100,
+                    Double.parseDouble(Store.str(plan, "max_discount"))))));
+            return Server.ok("Your subscription applies to this trip", p);
+        });
+
+        // An outstation trip: its up-front part is token_per percent of the amount, at most
+        // max_token, of the chosen price row.
+        server.route("booking_outstation", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            JsonObject service = store.find("service_list", "service_id", f.get("service_id"));
+            JsonObject price = store.find("price_list", "price_id", f.get("price_id"));
+            if (service == null || !("4".equals(Store.str(service, "is_taxi")) || "5".equals(Store.str(service, "is_taxi")))
+                    || price == null || !Store.str(price, "service_id").equals(Store.str(service, "service_id"))) {
+                return Server.reply("0", "Please select an outstation car and its waiting time");
+            }
+            if (f.getOrDefault("pickup_address", "").trim().isEmpty() || f.getOrDefault("drop_address", "").trim().isEmpty()) {
+                return Server.reply("0", "Please select your pickup and drop locations");
+            }
+            if (!"4".equals(f.get("payment_type")) && !"0".equals(f.get("payment_type"))) return Server.reply("0", "Please select payment option");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setLenient(false);
+            format.parse(f.getOrDefault("pickup_date", ""));
+            double amount = Double.parseDouble(f.getOrDefault("amount", "0"));
+            if (amount <= 0) return Server.reply("0", "Invalid amount");
+            double tokenPer = number(Store.str(price, "token_per")), maxToken = number(Store.str(price, "max_token"));
+            long upfront = Math.round(maxToken > 0 ? Math.min(amount * tokenPer / 100, maxToken) : amount * tokenPer / 100);
+            JsonObject b = new JsonObject();
+            b.addProperty("booking_id", store.nextId());
+            b.addProperty("user_id", Store.str(u, "user_id"));
+            b.addProperty("driver_id", "");
+            for (String k : new String[]{"service_id", "service_name", "is_taxi", "icon"}) b.addProperty(k, Store.str(service, k));
+            b.addProperty("price_id", Store.str(price, "price_id"));
+            b.addProperty("zone_id", Store.str(price, "zone_id"));
+            for (String k : new String[]{"pickup_latitude", "pickup_longitude", "pickup_address", "drop_latitude", "drop_longitude", "drop_address",
+                    "pickup_date", "payment_type", "est_total_distance", "est_duration", "is_subscription"}) {
+                b.addProperty(k, f.getOrDefault(k, "").trim());
+            }
+            b.addProperty("total_distance", f.getOrDefault("est_total_distance", "0"));
+            b.addProperty("duration", f.getOrDefault("est_duration", "0"));
+            b.addProperty("amount", String.valueOf(Math.round(amount)));
+            b.addProperty("upfront_amount", String.valueOf(upfront));
+            b.addProperty("upfront_paid", "0");
+            b.addProperty("booking_status", "0");
+            b.addProperty("payment_status", "0");
+            b.addProperty("toll_tax", "0");
+            b.addProperty("tip_amount", "0");
+            b.addProperty("book_seat", "1");
+            b.addProperty("is_now", "0");
+            b.addProperty("created_date", Store.now());
+            store.table("bookings").add(b);
+            System.out.println("OUTSTATION booking " + Store.str(b, "booking_id") + " user " + Store.str(u, "user_id") + ": "
+                    + Store.str(b, "pickup_address") + " -> " + Store.str(b, "drop_address") + " and back, amount " + Store.str(b, "amount") + ", up-front " + upfront);
+            return Server.ok("Your outstation trip is booked", Store.pick(b, "booking_id", "amount", "upfront_amount"));
+        });
+
+        // The Paytm order of a trip's up-front part; CHECKSUMHASH signs its fields with the
+        // server's secret.
+        server.route("upfront_generate_checksum", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            JsonObject b = booking(store, f.get("booking_id"), Store.str(u, "user_id"));
+            if (b == null) return Server.reply("0", "Unknown booking");
+            if (number(Store.str(b, "upfront_amount")) <= 0 || "1".equals(Store.str(b, "upfront_paid"))) return Server.reply("0", "No up-front payment is due");
+            String order = "UP" + Store.str(b, "booking_id") + "_" + store.nextId();
+            b.addProperty("upfront_order_id", order);
+            JsonObject p = new JsonObject();
+            p.addProperty("MID", "OHISTANDIN00000000001");
+            p.addProperty("ORDER_ID", order);
+            p.addProperty("CUST_ID", "CUST" + Store.str(u, "user_id"));
+            p.addProperty("INDUSTRY_TYPE_ID", "Retail");
+            p.addProperty("CHANNEL_ID", "WAP");
+            p.addProperty("TXN_AMOUNT", String.format("%.2f", number(Store.str(b, "upfront_amount"))));
+            p.addProperty("WEBSITE", "APPSTAGING");
+            p.addProperty("CALLBACK_URL", "http://127.0.0.1:" + server.httpPort + "/paytm_callback?ORDER_ID=" + order);
+            p.addProperty("EMAIL", Store.str(u, "email"));
+            p.addProperty("MOBILE_NO", Store.str(u, "mobile"));
+            p.addProperty("CHECKSUMHASH", Store.hash(p.toString() + SECRET));
+            return Server.ok("Checksum generated", p);
+        });
+
+        server.route("upfront_payment", f -> {
+            JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
+            if (u == null) return Server.reply("0", "Session expired");
+            JsonObject b = booking(store, f.get("booking_id"), Store.str(u, "user_id"));
+            if (b == null) return Server.reply("0", "Unknown booking");
+            String order = Store.str(b, "upfront_order_id");
+            JsonObject paid = new JsonParser().parse(f.getOrDefault("success_payload", "{}")).getAsJsonObject();
+            if (order.isEmpty() || !order.equals(f.get("order_id")) || !order.equals(Store.str(paid, "ORDERID"))
+                    || !"TXN_SUCCESS".equals(Store.str(paid, "STATUS"))) {
+                return Server.reply("0", "The payment could not be confirmed");
+            }
+            b.addProperty("upfront_paid", "1");
+            b.addProperty("upfront_transaction_id", f.getOrDefault("paytm_transaction_id", ""));
+            b.remove("upfront_order_id");
+            return Server.reply("1", "Up-front payment of \u20B9" + Store.str(b, "upfront_amount") + " received");
+        });
+
+        // No session fields: the app reports the failed Paytm answer with the booking alone.
+        server.route("paytm_payment_fail", f -> {
+            JsonObject b = store.find("bookings", "booking_id", f.get("booking_id"));
+            if (b == null) return Server.reply("0", "Unknown booking");
+            JsonObject fail = new JsonObject();
+            fail.addProperty("booking_id", Store.str(b, "booking_id"));
+            fail.addProperty("order_id", f.getOrDefault("order_id", ""));
+            fail.addProperty("paytm_transaction_id", f.getOrDefault("paytm_transaction_id", ""));
+            fail.addProperty("fail_payload", f.getOrDefault("fail_payload", ""));
+            fail.addProperty("created_date", Store.now());
+            store.table("paytm_failures").add(fail);
+            System.out.println("PAYTM unpaid: booking " + Store.str(b, "booking_id") + " order " + Store.str(fail, "order_id"));
+            return Server.reply("1", "The payment did not go through");
+        });
+    }
+
+    private static final String SECRET = "ohi-stand-in-merchant-key";
+
+    private static JsonObject booking(Store store, String bookingId, String userId) {
+        JsonObject b = store.find("bookings", "booking_id", bookingId);
+        return b != null && Store.str(b, "user_id").equals(userId) ? b : null;
+    }
+
+    private static double number(String s) {
+        return s.isEmpty() ? 0 : Double.parseDouble(s);
+    }
+
+    /** The user's bought plan for the service and zone that has rides left and has not ended, or null. */
+    static JsonObject activePlan(Store store, String userId, String serviceId, String zoneId) {
+        String today = Store.now().substring(0, 10);
+        for (JsonObject s : store.all("user_subscriptions", "user_id", userId)) {
+            JsonObject plan = store.find("plans", "plan_id", Store.str(s, "plan_id"));
+            if (plan != null && serviceId.equals(Store.str(plan, "service_id")) && zoneId.equals(Store.str(plan, "zone_id"))
+                    && number(Store.str(s, "rides_left")) > 0 && Store.str(s, "end_date").compareTo(today) >= 0) {
+                return plan;
+            }
+        }
+        return null;
+    }
+}
