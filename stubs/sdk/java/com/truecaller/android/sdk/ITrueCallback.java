@@ -1,0 +1,10 @@
+// Stand-in for the Truecaller SDK's ITrueCallback.
+package com.truecaller.android.sdk;
+
+public interface ITrueCallback {
+    void onSuccessProfileShared(TrueProfile trueProfile);
+
+    void onFailureProfileShared(TrueError trueError);
+
+    void onOtpRequired();
+}
