@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.Iterator;
 
 final class RentalApi {
@@ -58,22 +57,22 @@ final class RentalApi {
             return Server.reply("0", "Address not found");
         });
 
-        // A bought plan of the trip's service and zone takes discount_per percent off, at most
-        // max_discount, while it has rides left and has not ended.
+        // As api/check_subscription_eligible: an active subscription of the trip's service and zone
+        // takes discount_per percent of the amount off, at most max_discount.
         server.route("check_subscription_outstation_eligible", f -> {
             JsonObject u = store.session(f.get("user_id"), f.get("access_token"));
-            if (u == null) return Server.reply("0", "Session expired");
+            if (u == null) return Server.reply("0", "Please sign in again");
             JsonObject price = store.find("price_list", "price_id", f.get("price_id"));
             if (price == null) return Server.reply("0", "Unknown price");
-            double amount = Double.parseDouble(f.getOrDefault("amount", "0"));
-            JsonObject plan = activePlan(store, Store.str(u, "user_id"), Store.str(price, "service_id"), Store.str(price, "zone_id"));
-            if (plan == null) return Server.reply("0", "No subscription covers this trip");
-            JsonObject p = new JsonObject();
-            p.addProperty("is_subscription", "1");
-            p.addProperty("plan_id", Store.str(plan, "plan_id"));
-            p.addProperty("discount_amount", String.valueOf(Math.round(Math.min(amount * Double.parseDouble(Store.str(plan, "discount_per")) / 100,
-                    Double.parseDouble(Store.str(plan, "max_discount"))))));
-            return Server.ok("Your subscription applies to this trip", p);
+            for (JsonObject plan : store.all("plans", "service_id", Store.str(price, "service_id"))) {
+                if (Store.str(plan, "zone_id").equals(Store.str(price, "zone_id")) && BookingApi.activeSubscription(store, Store.str(u, "user_id"), plan) != null) {
+                    JsonObject p = Store.pick(plan, "plan_id", "plan_name");
+                    p.addProperty("discount_amount", String.valueOf(Math.round(Math.min(BookingApi.number(f.get("amount"))
+                            * BookingApi.number(Store.str(plan, "discount_per")) / 100, BookingApi.number(Store.str(plan, "max_discount"))))));
+                    return Server.ok("Your subscription applies to this trip", p);
+                }
+            }
+            return Server.reply("0", "No subscription applies to this trip");
         });
 
         // An outstation trip: its up-front part is token_per percent of the amount, at most
@@ -91,12 +90,9 @@ final class RentalApi {
                 return Server.reply("0", "Please select your pickup and drop locations");
             }
             if (!"4".equals(f.get("payment_type")) && !"0".equals(f.get("payment_type"))) return Server.reply("0", "Please select payment option");
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            format.setLenient(false);
-            format.parse(f.getOrDefault("pickup_date", ""));
             double amount = Double.parseDouble(f.getOrDefault("amount", "0"));
             if (amount <= 0) return Server.reply("0", "Invalid amount");
-            double tokenPer = number(Store.str(price, "token_per")), maxToken = number(Store.str(price, "max_token"));
+            double tokenPer = BookingApi.number(Store.str(price, "token_per")), maxToken = BookingApi.number(Store.str(price, "max_token"));
             long upfront = Math.round(maxToken > 0 ? Math.min(amount * tokenPer / 100, maxToken) : amount * tokenPer / 100);
             JsonObject b = new JsonObject();
             b.addProperty("booking_id", store.nextId());
@@ -106,9 +102,10 @@ final class RentalApi {
             b.addProperty("price_id", Store.str(price, "price_id"));
             b.addProperty("zone_id", Store.str(price, "zone_id"));
             for (String k : new String[]{"pickup_latitude", "pickup_longitude", "pickup_address", "drop_latitude", "drop_longitude", "drop_address",
-                    "pickup_date", "payment_type", "est_total_distance", "est_duration", "is_subscription"}) {
+                    "payment_type", "est_total_distance", "est_duration", "is_subscription"}) {
                 b.addProperty(k, f.getOrDefault(k, "").trim());
             }
+            b.addProperty("pickup_date", BookingApi.utc(f.get("pickup_date")));
             b.addProperty("total_distance", f.getOrDefault("est_total_distance", "0"));
             b.addProperty("duration", f.getOrDefault("est_duration", "0"));
             b.addProperty("amount", String.valueOf(Math.round(amount)));
@@ -134,7 +131,7 @@ final class RentalApi {
             if (u == null) return Server.reply("0", "Session expired");
             JsonObject b = booking(store, f.get("booking_id"), Store.str(u, "user_id"));
             if (b == null) return Server.reply("0", "Unknown booking");
-            if (number(Store.str(b, "upfront_amount")) <= 0 || "1".equals(Store.str(b, "upfront_paid"))) return Server.reply("0", "No up-front payment is due");
+            if (BookingApi.number(Store.str(b, "upfront_amount")) <= 0 || "1".equals(Store.str(b, "upfront_paid"))) return Server.reply("0", "No up-front payment is due");
             String order = "UP" + Store.str(b, "booking_id") + "_" + store.nextId();
             b.addProperty("upfront_order_id", order);
             JsonObject p = new JsonObject();
@@ -143,7 +140,7 @@ final class RentalApi {
             p.addProperty("CUST_ID", "CUST" + Store.str(u, "user_id"));
             p.addProperty("INDUSTRY_TYPE_ID", "Retail");
             p.addProperty("CHANNEL_ID", "WAP");
-            p.addProperty("TXN_AMOUNT", String.format("%.2f", number(Store.str(b, "upfront_amount"))));
+            p.addProperty("TXN_AMOUNT", String.format("%.2f", BookingApi.number(Store.str(b, "upfront_amount"))));
             p.addProperty("WEBSITE", "APPSTAGING");
             p.addProperty("CALLBACK_URL", "http://127.0.0.1:" + server.httpPort + "/paytm_callback?ORDER_ID=" + order);
             p.addProperty("EMAIL", Store.str(u, "email"));
@@ -190,22 +187,5 @@ final class RentalApi {
     private static JsonObject booking(Store store, String bookingId, String userId) {
         JsonObject b = store.find("bookings", "booking_id", bookingId);
         return b != null && Store.str(b, "user_id").equals(userId) ? b : null;
-    }
-
-    private static double number(String s) {
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
-    /** The user's bought plan for the service and zone that has rides left and has not ended, or null. */
-    static JsonObject activePlan(Store store, String userId, String serviceId, String zoneId) {
-        String today = Store.now().substring(0, 10);
-        for (JsonObject s : store.all("user_subscriptions", "user_id", userId)) {
-            JsonObject plan = store.find("plans", "plan_id", Store.str(s, "plan_id"));
-            if (plan != null && serviceId.equals(Store.str(plan, "service_id")) && zoneId.equals(Store.str(plan, "zone_id"))
-                    && number(Store.str(s, "rides_left")) > 0 && Store.str(s, "end_date").compareTo(today) >= 0) {
-                return plan;
-            }
-        }
-        return null;
     }
 }

@@ -385,9 +385,9 @@ public class RentalBookingActivity extends BaseActivity implements
                                 }
                             });
                             try {
-                                imgTaskImage.setImageURI(Uri.parse("https://rides.example:3000/img/" + arrServiceDetail.get(0).get("icon").toString()));
+                                imgTaskImage.setImageURI(Uri.parse(Global_ServiceApi.API_IMAGE_HOST + arrServiceDetail.get(0).get("icon").toString()));
                                 Glide.with(RentalBookingActivity.this)
-                                        .load("https://rides.example:3000/img/" + arrServiceDetail.get(0).get("image_details").toString())
+                                        .load(Global_ServiceApi.API_IMAGE_HOST + arrServiceDetail.get(0).get("image_details").toString())
                                         .centerCrop()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(imgBack);

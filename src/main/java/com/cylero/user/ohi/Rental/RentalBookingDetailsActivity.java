@@ -28,6 +28,10 @@ import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.CircularImageView;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -240,7 +244,7 @@ public class RentalBookingDetailsActivity extends BaseActivity {
             boolean hasDriver = !stDriverId.isEmpty();
             _txt_ride_id.setText("#" + ride.getString("booking_id"));
             _txt_ride_status.setText(getResources().getStringArray(R.array.ride_status_names)[status]);
-            _txt_ride_date_time.setText(ride.getString("pickup_date"));
+            _txt_ride_date_time.setText(LocalTime(ride.getString("pickup_date")));
             _txt_car_type.setText(ride.getString("service_name"));
             _txt_from_address.setText(ride.getString("pickup_address"));
             _layout_to_address.setVisibility(View.GONE);
@@ -266,6 +270,20 @@ public class RentalBookingDetailsActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The server's pickup time ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", UTC) in the device's zone, as the
+     * ride lists show it.
+     */
+    public static String LocalTime(String utc) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault()).format(format.parse(utc)).toLowerCase();
+        } catch (Exception e) {
+            return utc;
         }
     }
 

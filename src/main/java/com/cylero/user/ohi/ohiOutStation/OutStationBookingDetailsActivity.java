@@ -26,6 +26,7 @@ import com.cylero.user.ohi.Activity.BaseActivity;
 import com.cylero.user.ohi.Activity.UserDriverSupportActivity;
 import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
 import com.cylero.user.ohi.R;
+import com.cylero.user.ohi.Rental.RentalBookingDetailsActivity;
 import com.cylero.user.ohi.Utils.CircularImageView;
 
 import org.json.JSONObject;
@@ -273,7 +274,7 @@ public class OutStationBookingDetailsActivity extends BaseActivity implements Pa
             boolean upfrontDue = !stUpfrontAmount.isEmpty() && Double.parseDouble(stUpfrontAmount) > 0 && !ride.optString("upfront_paid").equals("1");
             txtRideID.setText("#" + ride.getString("booking_id"));
             txtRideStatus.setText(getResources().getStringArray(R.array.ride_status_names)[status]);
-            txtRideDateTime.setText(ride.getString("pickup_date"));
+            txtRideDateTime.setText(RentalBookingDetailsActivity.LocalTime(ride.getString("pickup_date")));
             txtCarType.setText(ride.getString("service_name"));
             txtPickupAddress.setText(ride.getString("pickup_address"));
             txtDropAddress.setText(ride.getString("drop_address"));

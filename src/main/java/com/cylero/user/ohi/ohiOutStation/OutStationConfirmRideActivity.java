@@ -176,10 +176,9 @@ public class OutStationConfirmRideActivity extends BaseActivity {
                 progressDialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(response.body().toString());
-                    JSONObject payload = object.optJSONObject("payload");
-                    boolean eligible = object.getString("status").equals("1") && payload != null;
-                    stIsSubscription = eligible ? payload.getString("is_subscription") : "0";
-                    subscriptionDiscount = eligible ? payload.getDouble("discount_amount") : 0;
+                    boolean eligible = object.getString("status").equals("1");
+                    stIsSubscription = eligible ? "1" : "0";
+                    subscriptionDiscount = eligible ? object.getJSONObject("payload").getDouble("discount_amount") : 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
