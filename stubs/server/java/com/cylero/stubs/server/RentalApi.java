@@ -132,17 +132,19 @@ final class RentalApi {
             JsonObject b = booking(store, f.get("booking_id"), Store.str(u, "user_id"));
             if (b == null) return Server.reply("0", "Unknown booking");
             if (BookingApi.number(Store.str(b, "upfront_amount")) <= 0 || "1".equals(Store.str(b, "upfront_paid"))) return Server.reply("0", "No up-front payment is due");
-            String order = "UP" + Store.str(b, "booking_id") + "_" + store.nextId();
+            int attempt = (int) BookingApi.number(Store.str(b, "upfront_attempts")) + 1;
+            String order = "UP" + Store.str(b, "booking_id") + "-" + attempt;
+            b.addProperty("upfront_attempts", String.valueOf(attempt));
             b.addProperty("upfront_order_id", order);
             JsonObject p = new JsonObject();
-            p.addProperty("MID", "OHISTANDIN00000000001");
+            p.addProperty("MID", "LOCAL0000000001");
             p.addProperty("ORDER_ID", order);
             p.addProperty("CUST_ID", "CUST" + Store.str(u, "user_id"));
             p.addProperty("INDUSTRY_TYPE_ID", "Retail");
             p.addProperty("CHANNEL_ID", "WAP");
-            p.addProperty("TXN_AMOUNT", String.format("%.2f", BookingApi.number(Store.str(b, "upfront_amount"))));
+            p.addProperty("TXN_AMOUNT", RideApi.money(BookingApi.number(Store.str(b, "upfront_amount"))));
             p.addProperty("WEBSITE", "APPSTAGING");
-            p.addProperty("CALLBACK_URL", "http://127.0.0.1:" + server.httpPort + "/paytm_callback?ORDER_ID=" + order);
+            p.addProperty("CALLBACK_URL", "http://127.0.0.1:" + server.httpPort + "/paytm/callback");
             p.addProperty("EMAIL", Store.str(u, "email"));
             p.addProperty("MOBILE_NO", Store.str(u, "mobile"));
             p.addProperty("CHECKSUMHASH", Store.hash(p.toString() + SECRET));
@@ -164,21 +166,6 @@ final class RentalApi {
             b.addProperty("upfront_transaction_id", f.getOrDefault("paytm_transaction_id", ""));
             b.remove("upfront_order_id");
             return Server.reply("1", "Up-front payment of \u20B9" + Store.str(b, "upfront_amount") + " received");
-        });
-
-        // No session fields: the app reports the failed Paytm answer with the booking alone.
-        server.route("paytm_payment_fail", f -> {
-            JsonObject b = store.find("bookings", "booking_id", f.get("booking_id"));
-            if (b == null) return Server.reply("0", "Unknown booking");
-            JsonObject fail = new JsonObject();
-            fail.addProperty("booking_id", Store.str(b, "booking_id"));
-            fail.addProperty("order_id", f.getOrDefault("order_id", ""));
-            fail.addProperty("paytm_transaction_id", f.getOrDefault("paytm_transaction_id", ""));
-            fail.addProperty("fail_payload", f.getOrDefault("fail_payload", ""));
-            fail.addProperty("created_date", Store.now());
-            store.table("paytm_failures").add(fail);
-            System.out.println("PAYTM unpaid: booking " + Store.str(b, "booking_id") + " order " + Store.str(fail, "order_id"));
-            return Server.reply("1", "The payment did not go through");
         });
     }
 

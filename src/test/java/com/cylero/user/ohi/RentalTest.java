@@ -1,0 +1,296 @@
+package com.cylero.user.ohi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylero.user.ohi.Activity.BookingActivityStep2Activity;
+import com.cylero.user.ohi.Activity.SavedLocationActivity;
+import com.cylero.user.ohi.Activity.SplashActivity;
+import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Interface.ApiInterface;
+import com.cylero.user.ohi.Rental.RentCarActivity;
+import com.cylero.user.ohi.Rental.RentalBookingActivity;
+import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.cylero.user.ohi.ohiOutStation.OutStationBookingActivity;
+import com.cylero.user.ohi.ohiOutStation.OutStationBookingDetailsActivity;
+import com.cylero.user.ohi.ohiOutStation.OutStationConfirmRideActivity;
+import com.cylero.user.ohi.ohiOutStation.OutStationPriceListActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.paytm.pgsdk.PaytmPGService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lucasr.twowayview.TwoWayView;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+/** Rentals, outstation trips and saved places (JOBS J17, J18, J19) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+    private SharedPreferencesUtility prefs;
+
+    /** A signed-in rider whose app has loaded the zones, cars and prices (SplashActivity). */
+    @Before
+    public void signIn() throws Exception {
+        BackendStandIn.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String mobile = "7" + (100000000 + new Random().nextInt(899999999));
+        JsonObject user = api.user_truecaller_new_login("Mira Desai", mobile + "@mail.example", mobile, "1", "secret1", "Android", "", null, "2", "")
+                .execute().body().getAsJsonObject("payload");
+        prefs = new SharedPreferencesUtility(app);
+        prefs.setuser_id(user.get("user_id").getAsString());
+        prefs.setauth_token(user.get("auth_token").getAsString());
+        prefs.setLogedin(true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        BackendStandIn.waitFor(splash::isFinishing);
+    }
+
+    /** The rental (or outstation) map with its pickup at the device position (Ahmedabad), named by the geocoder. */
+    private <T extends Activity> T open(Class<T> screen) throws Exception {
+        T activity = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("ride_type", "ride_now")).setup().get();
+        BackendStandIn.waitFor(() -> text(activity, R.id.txt_pickup).startsWith("Law Garden"));
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String expected) throws Exception {
+        BackendStandIn.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void chooseCar(Activity booking, String name) {
+        TwoWayView cars = booking.findViewById(R.id.lv_carItems);
+        ListAdapter adapter = cars.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, cars);
+            if (((TextView) row.findViewById(R.id.tvname)).getText().toString().equals(name)) {
+                cars.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no car type " + name);
+    }
+
+    private static GoogleMap map(Activity activity) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.google_map))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        BackendStandIn.waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** The row's view once the list is laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonArray savedPlaces() throws Exception {
+        return api.user_location_list(prefs.getuser_id(), prefs.getauth_token()).execute().body().getAsJsonArray("payload");
+    }
+
+    @Test
+    public void rentalBookedWithAPackageReachesTheServerAsARental() throws Exception {
+        RentalBookingActivity rental = open(RentalBookingActivity.class);
+        // The pickup is kept as a tagged place.
+        rental.findViewById(R.id.img_save_pickup_address).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.edt_tag_name)).setText("Home");
+        save.findViewById(R.id.btn_save).performClick();
+        toast("Address saved as Home");
+        assertEquals("Home", savedPlaces().get(0).getAsJsonObject().get("tag_name").getAsString());
+
+        chooseCar(rental, "Rental");
+        rental.findViewById(R.id.lypayment).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.txt_pay_by_cash).performClick();
+        payment.findViewById(R.id.txt_done).performClick();
+        assertFalse(payment.isShowing());
+        rental.findViewById(R.id.btnbooking).performClick();
+
+        Intent packagesIntent = shadowOf(rental).getNextStartedActivityForResult().intent;
+        RentCarActivity packages = Robolectric.buildActivity(RentCarActivity.class, packagesIntent).setup().get();
+        ListView list = packages.findViewById(R.id.list_rent);
+        assertEquals(3, list.getAdapter().getCount());
+        View eightHours = list.getAdapter().getView(1, null, list);
+        assertEquals("08hr:00m", ((TextView) eightHours.findViewById(R.id.txt_time)).getText().toString());
+        eightHours.findViewById(R.id.radioButton).performClick();
+        packages.findViewById(R.id.btncontinue).performClick();
+
+        Intent confirmIntent = shadowOf(packages).getNextStartedActivityForResult().intent;
+        BookingActivityStep2Activity confirm = Robolectric.buildActivity(BookingActivityStep2Activity.class, confirmIntent).setup().get();
+        confirm.findViewById(R.id.btnbooking).performClick();
+        BackendStandIn.waitFor(confirm::isFinishing);
+
+        JsonArray next = api.user_current_booking_list(prefs.getuser_id()).execute().body().getAsJsonObject("payload").getAsJsonArray("next");
+        assertEquals(1, next.size());
+        JsonObject ride = next.get(0).getAsJsonObject();
+        assertEquals("3", ride.get("is_taxi").getAsString());
+        assertEquals("Rental", ride.get("service_name").getAsString());
+        assertEquals("", ride.get("drop_address").getAsString());
+
+        // The booked ride's "finish" closes the package list and the rental map.
+        shadowOf(packages).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertTrue(packages.isFinishing());
+        shadowOf(rental).receiveResult(packagesIntent, shadowOf(packages).getResultCode(), shadowOf(packages).getResultIntent());
+        assertTrue(rental.isFinishing());
+    }
+
+    @Test
+    public void rentalNeedsAPaymentOptionAndAPackage() throws Exception {
+        RentalBookingActivity rental = open(RentalBookingActivity.class);
+        rental.findViewById(R.id.lypayment).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.txt_done).performClick();
+        toast(app.getString(R.string.st_select_payment_option));
+        assertTrue(payment.isShowing());
+        // Cash and Paytm exclude each other; the Paytm row is labelled Paytm.
+        CheckBox cash = payment.findViewById(R.id.chkbox_pay_by_Crash), paytm = payment.findViewById(R.id.chkbox_pay_by_Paytm);
+        cash.performClick();
+        paytm.performClick();
+        assertTrue(paytm.isChecked());
+        assertFalse(cash.isChecked());
+        payment.findViewById(R.id.txt_pay_by_paytm).performClick();
+        payment.findViewById(R.id.txt_done).performClick();
+        assertEquals("Paytm", text(rental, R.id.txt_set_payment));
+
+        chooseCar(rental, "Rental");
+        rental.findViewById(R.id.btnbooking).performClick();
+        RentCarActivity packages = Robolectric.buildActivity(RentCarActivity.class, shadowOf(rental).getNextStartedActivityForResult().intent).setup().get();
+        packages.findViewById(R.id.btncontinue).performClick();
+        toast("Please first select package!");
+        assertNull(shadowOf(packages).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void outstationTripBookedAndItsUpFrontPaytmPaymentEndsUnpaid() throws Exception {
+        OutStationBookingActivity trip = open(OutStationBookingActivity.class);
+        // The drop: the map dragged to Surat once the drop side is chosen.
+        trip.findViewById(R.id.txt_dropto).performClick();
+        map(trip).userMovesCamera(new LatLng(21.2050, 72.8408));
+        BackendStandIn.waitFor(() -> text(trip, R.id.txt_dropto).startsWith("Surat Railway Station"));
+        chooseCar(trip, "Outstation Sedan");
+        trip.findViewById(R.id.btnbooking).performClick();
+        BackendStandIn.waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null);
+
+        OutStationPriceListActivity prices = Robolectric.buildActivity(OutStationPriceListActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+        prices.findViewById(R.id.btn_continue).performClick();
+        toast("Please select any one waiting time option");
+        RecyclerView options = prices.findViewById(R.id.recyclerViewPriceList);
+        // The waiting times by their minutes: 720 before 1440.
+        TextView first = row(options, 0).findViewById(R.id.rBtnDuration);
+        assertEquals("8 - 12 hour", first.getText().toString());
+        assertEquals("1 day", ((TextView) row(options, 1).findViewById(R.id.rBtnDuration)).getText().toString());
+        first.performClick();
+        prices.findViewById(R.id.btn_continue).performClick();
+
+        OutStationConfirmRideActivity confirm = Robolectric.buildActivity(OutStationConfirmRideActivity.class, shadowOf(prices).getNextStartedActivity()).setup().get();
+        confirm.findViewById(R.id.btn_ride_book).performClick();
+        toast(app.getString(R.string.st_select_payment_option));
+        confirm.findViewById(R.id.ll_payment_mode).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(1);
+        assertEquals("Paytm", text(confirm, R.id.txt_set_payment));
+        confirm.findViewById(R.id.btn_ride_book).performClick();
+        BackendStandIn.waitFor(confirm::isFinishing);
+
+        Intent detailsIntent = shadowOf(confirm).getNextStartedActivity();
+        String bookingId = detailsIntent.getStringExtra("booking_id");
+        JsonObject booked = api.user_current_booking_list(prefs.getuser_id()).execute().body().getAsJsonObject("payload")
+                .getAsJsonArray("schedule").get(0).getAsJsonObject();
+        assertEquals(bookingId, booked.get("booking_id").getAsString());
+        assertEquals("4", booked.get("is_taxi").getAsString());
+
+        OutStationBookingDetailsActivity details = Robolectric.buildActivity(OutStationBookingDetailsActivity.class, detailsIntent).setup().get();
+        View waiting = details.findViewById(R.id.layout_waiting_payment);
+        BackendStandIn.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.txt_pay).performClick();
+        DialogFragment pay = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("#" + bookingId, ((TextView) pay.getView().findViewById(R.id.txt_booking_id)).getText().toString());
+        // The billing stand-in declines: the failure is reported, the screen reloads and still asks for the payment.
+        pay.getView().findViewById(R.id.btn_pay).performClick();
+        BackendStandIn.waitFor(() -> pay.getDialog() == null);
+        assertEquals("2", detail(bookingId).get("payment_status").getAsString());
+        assertEquals("0", detail(bookingId).get("upfront_paid").getAsString());
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+
+        // Only a test can have Paytm answer paid: api/upfront_payment records it.
+        Bundle paid = new Bundle();
+        paid.putString("STATUS", "TXN_SUCCESS");
+        paid.putString("ORDERID", "UP" + bookingId + "-2");
+        paid.putString("TXNID", "T" + bookingId);
+        PaytmPGService.testPaidResponse = paid;
+        details.findViewById(R.id.txt_pay).performClick();
+        DialogFragment again = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        again.getView().findViewById(R.id.btn_pay).performClick();
+        BackendStandIn.waitFor(() -> waiting.getVisibility() == View.GONE);
+        assertEquals("1", detail(bookingId).get("upfront_paid").getAsString());
+    }
+
+    private JsonObject detail(String bookingId) throws Exception {
+        return api.booking_detail(bookingId, "1").execute().body().getAsJsonArray("payload").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void savedPlaceListedPickedIntoTheBookingScreenAndDeleted() throws Exception {
+        api.user_location_add(prefs.getuser_id(), prefs.getauth_token(), "Work", "Hansol, Ahmedabad", 23.0734, 72.6266).execute();
+        api.user_location_add(prefs.getuser_id(), prefs.getauth_token(), "Gym", "Kalupur, Ahmedabad", 23.0262, 72.6008).execute();
+        RentalBookingActivity rental = open(RentalBookingActivity.class);
+        rental.findViewById(R.id.img_saved_pickup_address).performClick();
+        Intent listIntent = shadowOf(rental).getNextStartedActivityForResult().intent;
+        SavedLocationActivity saved = Robolectric.buildActivity(SavedLocationActivity.class, listIntent).setup().get();
+        RecyclerView places = saved.findViewById(R.id.recyclerView_SavedLocation);
+        BackendStandIn.waitFor(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 2);
+
+        row(places, 1).findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.waitFor(() -> places.getAdapter().getItemCount() == 1);
+        assertEquals(1, savedPlaces().size());
+        assertEquals("Work", savedPlaces().get(0).getAsJsonObject().get("tag_name").getAsString());
+
+        row(places, 0).performClick();
+        assertTrue(saved.isFinishing());
+        shadowOf(rental).receiveResult(listIntent, shadowOf(saved).getResultCode(), shadowOf(saved).getResultIntent());
+        assertEquals("Hansol, Ahmedabad", text(rental, R.id.txt_pickup));
+        assertEquals(new LatLng(23.0734, 72.6266), map(rental).getCameraPosition().target);
+    }
+}
