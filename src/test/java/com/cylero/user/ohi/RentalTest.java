@@ -77,6 +77,9 @@ public class RentalTest {
         prefs.setLogedin(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         BackendStandIn.waitFor(splash::isFinishing);
+        while (shadowOf(splash).getNextStartedActivityForResult() != null) {
+            // the start screen's own next screen is not this test's
+        }
     }
 
     /** The rental (or outstation) map with its pickup at the device position (Ahmedabad), named by the geocoder. */
@@ -217,6 +220,8 @@ public class RentalTest {
         // The waiting times by their minutes: 720 before 1440.
         TextView first = row(options, 0).findViewById(R.id.rBtnDuration);
         assertEquals("8 - 12 hour", first.getText().toString());
+        // Sedan there and back (2 x 229.67 km, 2 x 459.3 min): 11 x 459.33 + 1 x 918.7 + the 250 allowance.
+        assertEquals("₹6221", ((TextView) row(options, 0).findViewById(R.id.txt_price)).getText().toString());
         assertEquals("1 day", ((TextView) row(options, 1).findViewById(R.id.rBtnDuration)).getText().toString());
         first.performClick();
         prices.findViewById(R.id.btn_continue).performClick();
@@ -228,6 +233,8 @@ public class RentalTest {
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(choice.getListView()).performItemClick(1);
         assertEquals("Paytm", text(confirm, R.id.txt_set_payment));
+        // Paytm's 10% offer, at most 50.
+        BackendStandIn.waitFor(() -> text(confirm, R.id.txt_final_total).equals("₹6171"));
         confirm.findViewById(R.id.btn_ride_book).performClick();
         BackendStandIn.waitFor(confirm::isFinishing);
 
@@ -242,8 +249,8 @@ public class RentalTest {
         View waiting = details.findViewById(R.id.layout_waiting_payment);
         BackendStandIn.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
         details.findViewById(R.id.txt_pay).performClick();
-        DialogFragment pay = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment pay = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
         assertEquals("#" + bookingId, ((TextView) pay.getView().findViewById(R.id.txt_booking_id)).getText().toString());
         // The billing stand-in declines: the failure is reported, the screen reloads and still asks for the payment.
         pay.getView().findViewById(R.id.btn_pay).performClick();
@@ -259,8 +266,8 @@ public class RentalTest {
         paid.putString("TXNID", "T" + bookingId);
         PaytmPGService.testPaidResponse = paid;
         details.findViewById(R.id.txt_pay).performClick();
-        DialogFragment again = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment again = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
         again.getView().findViewById(R.id.btn_pay).performClick();
         BackendStandIn.waitFor(() -> waiting.getVisibility() == View.GONE);
         assertEquals("1", detail(bookingId).get("upfront_paid").getAsString());

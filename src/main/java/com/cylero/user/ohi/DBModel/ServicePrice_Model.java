@@ -21,6 +21,7 @@ public class ServicePrice_Model {
     private String paytm_offer;
     private String max_offer_amount;
     private String rental_time;
+    private String allowance;
 
     public String getPrice_id() {
         return price_id;
@@ -84,5 +85,9 @@ public class ServicePrice_Model {
 
     public String getRental_time() {
         return rental_time;
+    }
+
+    public String getAllowance() {
+        return allowance;
     }
 }

@@ -256,7 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 zoneList_modle.get(i).getBase_charge(), zoneList_modle.get(i).getPer_km_charge(), zoneList_modle.get(i).getPer_minute_charge(), zoneList_modle.get(i).getBooking_charge(),
                                 zoneList_modle.get(i).getMinimum_fair(), zoneList_modle.get(i).getCreated_at(), zoneList_modle.get(i).getModify_date(), zoneList_modle.get(i).getStatus(),
                                 zoneList_modle.get(i).getMinimum_km(), zoneList_modle.get(i).getsec_ride_per(), zoneList_modle.get(i).getPaytm_offer(), zoneList_modle.get(i).getMax_offer_amount(), zoneList_modle.get(i).getRental_time(),
-                                zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time()});
+                                zoneList_modle.get(i).getAllowance(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time()});
             }
         } catch (Exception e) {
             e.printStackTrace();
