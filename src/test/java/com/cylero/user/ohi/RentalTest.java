@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylero.user.ohi.Activity.AddCardActivity;
 import com.cylero.user.ohi.Activity.BookingActivityStep2Activity;
 import com.cylero.user.ohi.Activity.SavedLocationActivity;
 import com.cylero.user.ohi.Activity.SplashActivity;
@@ -200,6 +201,33 @@ public class RentalTest {
         packages.findViewById(R.id.btncontinue).performClick();
         toast("Please first select package!");
         assertNull(shadowOf(packages).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aCardAddedFromThePaymentDialogIsOfferedThere() throws Exception {
+        RentalBookingActivity rental = open(RentalBookingActivity.class);
+        rental.findViewById(R.id.lypayment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_card).performClick();
+        Intent addIntent = shadowOf(rental).getNextStartedActivityForResult().intent;
+        AddCardActivity cards = Robolectric.buildActivity(AddCardActivity.class, addIntent).setup().get();
+        ((EditText) cards.findViewById(R.id.edt_card_owner)).setText("Mira Desai");
+        ((EditText) cards.findViewById(R.id.edt_card_number)).setText("4111111111114242");
+        ((EditText) cards.findViewById(R.id.edt_month_year)).setText("09/31");
+        ((EditText) cards.findViewById(R.id.edt_card_cvv)).setText("123");
+        cards.findViewById(R.id.rbtn_work_card).performClick();
+        cards.findViewById(R.id.btn_save_card).performClick();
+        ListView list = cards.findViewById(R.id.list_card);
+        BackendStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        // Back on the booking screen the payment dialog opens again with the card.
+        cards.findViewById(R.id.img_back).performClick();
+        assertEquals(1993, shadowOf(cards).getResultCode());
+        shadowOf(rental).receiveResult(addIntent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        ListView offered = ShadowDialog.getLatestDialog().findViewById(R.id.listview_cards);
+        assertEquals(1, offered.getAdapter().getCount());
+        View card = offered.getAdapter().getView(0, null, offered);
+        assertEquals("● ● ● ●  4242", ((TextView) card.findViewById(R.id.txt_cardnumber)).getText().toString());
+        assertEquals(app.getString(R.string.st_work_card), ((TextView) card.findViewById(R.id.txt_card_type)).getText().toString());
     }
 
     @Test
