@@ -97,6 +97,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     Log.e("response",response.body().toString());
                     try {
                         JSONObject resultobj = new JSONObject(response.body().toString());
@@ -117,6 +120,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                                 startActivity(s);
                                 finish();
                             }
+                        } else {
+                            toastDialog.ShowToastMessage(resultobj.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

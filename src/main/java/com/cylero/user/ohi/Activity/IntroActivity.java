@@ -246,7 +246,7 @@ public class IntroActivity extends BaseActivity implements OSSubscriptionObserve
                                         startActivity(intent);
                                         finish();
                                     } else {
-                                        toastDialog.ShowToastMessage(jsonObject.get("message").toString());
+                                        toastDialog.ShowToastMessage(jsonObject.get("message").getAsString());
                                     }
                                 }
                             } catch (Exception e) {

@@ -82,6 +82,9 @@ public class MobileNumberActivity extends BaseActivity {
                                 // The body carries the auth token, so only the HTTP code is logged
                                 Log.e("new_user_login_Response",String.valueOf(response.code()));
                                 JsonObject jsonObject = response.body();
+                                if (jsonObject == null) {
+                                    return;
+                                }
                                 // Status "1" stores every payload field as the local session
                                 // before moving on.
                                 if(jsonObject.get("status").getAsString().equalsIgnoreCase("1")){

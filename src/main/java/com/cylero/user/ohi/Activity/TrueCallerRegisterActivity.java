@@ -180,21 +180,13 @@ public class TrueCallerRegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String name = getIntent().getStringExtra("username");
-                String email = getIntent().getStringExtra("email");
-                // The name and mobile sent to the server come from the intent extras, not from the
-                // edited fields. Only the email falls back to the field, and only when the extra
-                // is an empty string.
-                if(email.equalsIgnoreCase(""))
-                {
-                    email = edtEmail.getText().toString();
-                }
-                String mobile = getIntent().getStringExtra("mobile_number");
+                String name = edtName.getText().toString();
+                String email = edtEmail.getText().toString();
+                String mobile = edtMobile.getText().toString();
                 if (submitForm()) {
-                    // Zone id "0" is the "Select City" entry that GetZoneList puts first. A
-                    // spinner selects its first item by default, so this rejects the form until
-                    // the user picks a real zone.
-                    if (zoneID.equalsIgnoreCase("0")){
+                    // Zone id "0" is the "Select City" entry that GetZoneList puts first, and
+                    // zoneID is null until the spinner reports a selection: both mean no city.
+                    if (zoneID == null || zoneID.equalsIgnoreCase("0")){
                         ShowToast("Please select your City");
                     }
                     else if(stAgree.equalsIgnoreCase("") || stAgree.equalsIgnoreCase("false")){
@@ -316,7 +308,7 @@ public class TrueCallerRegisterActivity extends BaseActivity {
                             JsonObject payload = jsonObject.getAsJsonObject("payload");
                             Bundle bundle = new Bundle();
                             bundle.putString("email", edtEmail.getText().toString());
-                            bundle.putString("verify_mobile_no", edtEmail.getText().toString());
+                            bundle.putString("verify_mobile_no", edtMobile.getText().toString());
                             bundle.putString("user_id", payload.get("user_id").getAsString());
                             verify_intent.putExtras(bundle);
                             startActivity(verify_intent);

@@ -96,10 +96,12 @@ public class VerificationActivity extends BaseActivity {
                         apiService.otp_verify(user_id, stOTP, "1").enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                Log.e("response", response.body().toString());
+                                Log.e("response", String.valueOf(response.body()));
                                 progressDialog.dismiss();
-                                // Every reply body is passed on, and its status decides success.
-                                SetVerificationData(response.body().toString());
+                                // Every successful reply body is passed on, and its status decides success.
+                                if (response.isSuccessful()) {
+                                    SetVerificationData(response.body().toString());
+                                }
                             }
 
                             @Override
