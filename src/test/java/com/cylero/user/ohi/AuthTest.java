@@ -37,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,27 +50,13 @@ import java.util.regex.Pattern;
 public class AuthTest {
 
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private PrintStream out;
-
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        // The server prints each OTP on its console, which BackendStandIn copies to System.out.
-        out = System.out;
-        final PrintStream tee = new PrintStream(console, true);
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                tee.write(b);
-            }
-        }, true));
     }
 
     @After
     public void tearDown() {
-        System.setOut(out);
         System.clearProperty("truecaller.profile");
         System.clearProperty("social.google.account");
     }
@@ -92,7 +75,7 @@ public class AuthTest {
         register.findViewById(R.id.btnregister).performClick();
         Intent verify = nextStarted(register, VerificationActivity.class);
         String userId = verify.getStringExtra("user_id");
-        String otp = serverLine("OTP (\\d+) user_id=" + userId + " ");
+        String otp = BackendStandIn.serverLine("OTP (\\d+) user_id=" + userId + " ");
 
         final VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, verify).setup().get();
         type(screen, R.id.edt_pin_entry, otp.equals("0000") ? "1111" : "0000");
@@ -254,19 +237,6 @@ public class AuthTest {
         return started[0];
     }
 
-    /** Waits for a server console line matching regex and returns its first group. */
-    private String serverLine(String regex) throws Exception {
-        final Pattern p = Pattern.compile(regex);
-        final String[] found = new String[1];
-        BackendStandIn.waitFor(() -> {
-            Matcher m = p.matcher(console.toString("UTF-8"));
-            if (m.find()) {
-                found[0] = m.group(1);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     /** A verified user made straight on the server (Truecaller sign-up form); returns the e-mail. */
     private static String newUser(String password) throws Exception {

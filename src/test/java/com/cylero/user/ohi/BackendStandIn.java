@@ -12,23 +12,33 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the backend stand-in (stubs/server) once for all tests, on the ports that the pom's
- * ohi.api.host / ohi.socket.host settings name, and lets a test wait for the app's answers.
+ * ohi.api.host / ohi.socket.host settings name, keeps what its console prints, and lets a test
+ * wait for the app's answers.
  */
 public final class BackendStandIn {
 
     public static final int HTTP_PORT = 39000;
     public static final int SOCKET_PORT = 39001;
 
+    private static final StringBuffer console = new StringBuffer();
+    private static boolean started;
+
     private BackendStandIn() {
     }
 
     public static synchronized void start() throws Exception {
-        if (listening(HTTP_PORT)) {
+        if (started) {
             return;
         }
+        if (listening(HTTP_PORT)) {
+            throw new IllegalStateException("port " + HTTP_PORT + " is taken: another backend stand-in is running");
+        }
+        started = true;
         String cp = "target/classes" + File.pathSeparator
                 + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
         final Process server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
@@ -43,11 +53,25 @@ public final class BackendStandIn {
         new Thread(() -> {
             try {
                 for (String l; (l = out.readLine()) != null; ) {
-                    System.out.println("[server] " + l);
+                    console.append(l).append('\n');
                 }
             } catch (Exception ignored) {
             }
         }).start();
+    }
+
+    /** Waits for a line of the server's console that matches regex, and returns its first group. */
+    public static String serverLine(String regex) throws Exception {
+        Pattern p = Pattern.compile(regex);
+        String[] found = new String[1];
+        waitFor(() -> {
+            Matcher m = p.matcher(console);
+            if (m.find()) {
+                found[0] = m.group(1);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static boolean listening(int port) {
