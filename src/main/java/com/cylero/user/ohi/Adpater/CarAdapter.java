@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.Global_Typeface;
@@ -88,7 +89,7 @@ public class CarAdapter extends BaseAdapter {
         // Image failures are only logged, so the row still shows its name.
         try {
             // A null "icon" becomes the text "null" at the end of the URL.
-            Uri imageUri = Uri.parse("https://rides-app.example:3000/img/" + _arr_CarModels.get(i).get("icon"));
+            Uri imageUri = Uri.parse(Global_ServiceApi.API_IMAGE_HOST + _arr_CarModels.get(i).get("icon"));
             holder.draweeView.setImageURI(imageUri);
         } catch (Exception ex) {
             ex.printStackTrace();

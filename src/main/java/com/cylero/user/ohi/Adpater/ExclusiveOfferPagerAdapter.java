@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.PojoModel.ExclusiveOfferModel;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.ui.subscription.SubscriptionDetailsActivity;
@@ -44,7 +45,7 @@ public class ExclusiveOfferPagerAdapter extends PagerAdapter {
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_offer_detail);
 
         // The image path comes from the model and is appended to a fixed image base URL.
-        Glide.with(mContext).load("https://rides-app.example:3000/img/" + arrExclusiveOffer.get(position).getImage())
+        Glide.with(mContext).load(Global_ServiceApi.API_IMAGE_HOST + arrExclusiveOffer.get(position).getImage())
                 .into(iv_offer);
 
         txt_offer_desc.setText(arrExclusiveOffer.get(position).getDetails());

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.Global_Typeface;
 
@@ -120,7 +121,7 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
 
         // The icon file name is appended to the server image path; ALL caches both the source and
         // the resized image on disk.
-        Glide.with(activity).load("https://ride-host.example:3000/img/" + _arr_BookingList_2.get(position).get("icon").toString()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.img_car_type);
+        Glide.with(activity).load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList_2.get(position).get("icon").toString()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.img_car_type);
 
         if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("0")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_pending);

@@ -1262,6 +1262,7 @@ public class RentalBookingActivity extends BaseActivity implements
 
             CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(mPickUpLat, mPickUpLng)).zoom(14).build();
             mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            mMarkerUser = mGoogleMap.addMarker(markerOptions.position(new LatLng(mPickUpLat, mPickUpLng)));
 
             mUserCurrentLat = mPickUpLat;
             mUserCurrentLng = mPickUpLng;
@@ -1533,7 +1534,7 @@ public class RentalBookingActivity extends BaseActivity implements
             if (service_id.equals("1")) {
                 marker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).draggable(false).title(title)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_1)));
-            } else if (service_id.equals("2") || (service_id.equals("13")) || (service_id.equals("18"))) {
+            } else if (service_id.equals("2") || (service_id.equals("18"))) {
                 marker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).draggable(false).title(title)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_2)));
             } else if (service_id.equals("3") || service_id.equals("19")) {
@@ -1644,7 +1645,7 @@ public class RentalBookingActivity extends BaseActivity implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.e("checkedvalue1", "" + isChecked);
                 chkbox_pay_by_Paytm.setChecked(isChecked);
-                chkbox_pay_by_Crash.setChecked(false);
+                if (isChecked) chkbox_pay_by_Crash.setChecked(false);
             }
         });
 
@@ -1652,7 +1653,7 @@ public class RentalBookingActivity extends BaseActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 chkbox_pay_by_Crash.setChecked(isChecked);
-                chkbox_pay_by_Paytm.setChecked(false);
+                if (isChecked) chkbox_pay_by_Paytm.setChecked(false);
             }
         });
 
