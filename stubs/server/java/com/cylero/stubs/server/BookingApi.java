@@ -32,13 +32,13 @@ final class BookingApi {
          * api/user_current_booking_list (user_id): the user's rides not yet ended, as
          * {"payload":{"running":[started or on the way (1-4)],"next":[rides now waiting for a
          * driver],"schedule":[rides for later waiting for a driver]}}, each row with booking_id,
-         * service_name, icon, is_taxi, booking_status, pickup_address, drop_address, pickup_date.
+         * service_name, icon, is_taxi, booking_status, pickup_address, drop_address, pickup_date, amount.
          */
         server.route("user_current_booking_list", f -> {
             JsonArray running = new JsonArray(), next = new JsonArray(), schedule = new JsonArray();
             for (JsonObject b : store.all("bookings", "user_id", f.get("user_id"))) {
                 String status = Store.str(b, "booking_status");
-                JsonObject row = Store.pick(b, "booking_id", "service_name", "icon", "is_taxi", "booking_status", "pickup_address", "drop_address", "pickup_date");
+                JsonObject row = Store.pick(b, "booking_id", "service_name", "icon", "is_taxi", "booking_status", "pickup_address", "drop_address", "pickup_date", "amount");
                 if (status.matches("[1-4]")) running.add(row);
                 else if ("0".equals(status)) ("0".equals(Store.str(b, "is_now")) ? schedule : next).add(row);
             }

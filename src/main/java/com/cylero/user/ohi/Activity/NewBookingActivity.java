@@ -232,7 +232,7 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
             }
         });
         if (mUserCurrentLat != 0) {
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mUserCurrentLat, mUserCurrentLng), 14));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mUserCurrentLat, mUserCurrentLng)));
         }
     }
 
@@ -600,6 +600,11 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
         dialog.setCancelable(false);
         final AppCompatTextView txtPayByPaytm = (AppCompatTextView) dialog.findViewById(R.id.txt_pay_by_paytm);
         final AppCompatTextView txtPayByCash = (AppCompatTextView) dialog.findViewById(R.id.txt_pay_by_cash);
+        // The rental's other options (PayPal, wallet, rewards, cards) are not offered for a ride.
+        for (int id : new int[]{R.id.txt_pay_by_paypal, R.id.chkbox_pay_by_Crash, R.id.chkbox_pay_by_Paytm, R.id.chkbox_pay_by_OhiPayment,
+                R.id.chkbox_pay_by_reward, R.id.chkbox_pay_by_PayUmoneyWithRewards, R.id.listview_cards, R.id.btn_add_card}) {
+            dialog.findViewById(id).setVisibility(View.GONE);
+        }
         View.OnClickListener choose = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -804,11 +809,11 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
                 DataParser parser = new DataParser();
                 getTotalKmPrice = parser.parseTotal(jObject);
                 for (List<HashMap<String, String>> path : parser.parse(jObject)) {
-                    PolylineOptions lineOptions = new PolylineOptions().width(10).color(Color.BLUE);
+                    ArrayList<LatLng> points = new ArrayList<>();
                     for (HashMap<String, String> point : path) {
-                        lineOptions.add(new LatLng(Double.parseDouble(point.get("lat")), Double.parseDouble(point.get("lng"))));
+                        points.add(new LatLng(Double.parseDouble(point.get("lat")), Double.parseDouble(point.get("lng"))));
                     }
-                    arrPolyLines.add(mGoogleMap.addPolyline(lineOptions));
+                    arrPolyLines.add(mGoogleMap.addPolyline(new PolylineOptions().addAll(points).width(10).color(Color.BLUE)));
                 }
                 estimateFare();
             } catch (Exception e) {

@@ -11,10 +11,11 @@ import butterknife.ButterKnife;
 import com.cylero.user.ohi.R;
 
 /**
- * Terms handed in as HTML: a plan's (extra subscribe_term_condition) or the referral plan's
- * (extra refer_condition).
+ * Shows a terms HTML handed over by the caller: the referral terms ("refer_condition") or a
+ * subscription plan's terms ("subscribe_term_condition"). Either may be null.
  */
 public class PaytmTermsActivity extends BaseActivity {
+
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.img_back)
@@ -23,11 +24,13 @@ public class PaytmTermsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_offer_image);
+        setContentView(R.layout.activity_paytm_terms);
         ButterKnife.bind(this);
-        String html = getIntent().hasExtra("subscribe_term_condition") ? getIntent().getStringExtra("subscribe_term_condition")
-                : getIntent().getStringExtra("refer_condition");
-        webView.loadData(html == null ? "" : html, "text/html", "UTF-8");
+
+        String stTerms = getIntent().hasExtra("refer_condition") ? getIntent().getStringExtra("refer_condition")
+                : getIntent().getStringExtra("subscribe_term_condition");
+        webView.loadDataWithBaseURL(null, stTerms == null ? "" : stTerms, "text/html", "utf-8", null);
+
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,7 @@
 package com.cylero.user.ohi.PojoModel;
 
 /**
- * A place the user saved under a tag, as api/user_location_list sends it.
+ * A saved place of the user as api/user_location_list gives it; the coordinates are kept as text.
  */
 public class SavedAddressModel {
 

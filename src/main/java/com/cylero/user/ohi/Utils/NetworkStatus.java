@@ -1,15 +1,17 @@
 package com.cylero.user.ohi.Utils;
 
 import android.content.Context;
-
-import com.cylero.user.ohi.API.Global_ServiceApi;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * Whether the device is online, as Global_ServiceApi.isInternetOn tells it.
+ * Whether the device has a connected network.
  */
 public class NetworkStatus {
 
     public static boolean getConnectivityStatus(Context context) {
-        return Global_ServiceApi.isInternetOn(context);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
