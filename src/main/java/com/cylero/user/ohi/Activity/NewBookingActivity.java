@@ -579,13 +579,18 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     /**
-     * "true", or the message of the first thing missing: the pickup, then the car type.
+     * "true", or the message of the first thing missing: the pickup, the car type, the drop (the
+     * fare needs the route), and for a later ride its time.
      */
     private String IsValidate() {
         if (txtPickupLocation.getText().toString().equalsIgnoreCase(getResources().getString(R.string.st_pickup_location))) {
             return getResources().getString(R.string.st_select_pickup_location);
         } else if (stServiceID.equalsIgnoreCase("")) {
             return getResources().getString(R.string.st_select_car_type);
+        } else if (stTotalAmt.equals("")) {
+            return "Please select your drop location";
+        } else if (stRideType.equals("0") && stSelectDatTime == null) {
+            return "Please select the pickup time";
         }
         return "true";
     }
