@@ -15,11 +15,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.cylero.user.ohi.Activity.BookingActivityStep2Activity;
-import com.cylero.user.ohi.Activity.MainActivity;
 import com.cylero.user.ohi.Activity.NewBookingActivity;
 import com.cylero.user.ohi.Activity.SplashActivity;
 import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
 import com.google.android.gms.maps.GoogleMap;
@@ -145,7 +147,9 @@ public class BookingTest {
         String bookingId = api.user_booking(prefs.getuser_id(), "2", "2", "23.0268", "72.5601", "Law Garden", "23.0734", "72.6266", "Airport",
                 "2030-01-02 10:30:00", "4", "0", "", "1", "", "", "", "0", "0").execute().body().getAsJsonObject("payload").get("booking_id").getAsString();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home page as MainActivity shows it.
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DashBoardFragment()).commitNow();
         ListView scheduled = main.findViewById(R.id.list_user_booking_history_2);
         BackendStandIn.waitFor(() -> scheduled.getAdapter() != null && scheduled.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textSeparator_schedule).getVisibility());
