@@ -16,7 +16,8 @@ import java.util.TimeZone;
  * plus booking_id, service_name, icon, is_taxi, zone_id, amount (the fare of the price table),
  * booking_status ("0" waiting for a driver, "1" accepted, "2" driver on the way, "3" driver
  * waiting, "4" started, "5" completed, "6" cancelled, "7" rejected), driver_id and created_date.
- * pickup_date is UTC, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'". The cars are the seed's "drivers".
+ * pickup_date is UTC, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'". The cars are the seed's "drivers" (busy: the
+ * booking_id of the ride a driver is on, else "").
  */
 final class BookingApi {
     /** Cars farther than this from the point are not near it. */
@@ -139,13 +140,6 @@ final class BookingApi {
                     + " fare " + Store.str(b, "amount") + " from " + Store.str(b, "pickup_address") + " to " + Store.str(b, "drop_address"));
             return Server.ok("Your ride is booked. Waiting for a driver.", Store.pick(b, "booking_id", "amount", "booking_status"));
         });
-
-        server.command("bookings", "list the bookings", a -> {
-            for (JsonObject b : store.table("bookings")) {
-                System.out.println("  " + Store.pick(b, "booking_id", "user_id", "service_name", "amount", "booking_status", "is_now", "pickup_date",
-                        "pickup_address", "drop_address"));
-            }
-        });
     }
 
     /**
@@ -162,21 +156,30 @@ final class BookingApi {
         return Math.round(fare * (1 + number(Store.str(zone, "gst_tax")) / 100));
     }
 
-    /** {status "1", payload: cars of the service (any when empty) within NEAR_METERS, nearest first}. */
+    /**
+     * {status "1", payload: the free cars (drivers not "busy" with a ride) of the service (any when
+     * empty) within NEAR_METERS, nearest first, as {user_id, lati, longi, top_icon, service_id}}.
+     */
     static JsonObject nearBy(Store store, String latitude, String longitude, String serviceId) {
         final double[] p = {number(latitude), number(longitude)};
         List<JsonObject> cars = new ArrayList<JsonObject>();
-        for (JsonObject d : store.all("drivers", "status", "1")) {
+        for (JsonObject d : store.all("drivers", "busy", "")) {
             if ((serviceId == null || serviceId.isEmpty() || serviceId.equals(Store.str(d, "service_id"))) && GoogleApi.meters(p, car(d)) < NEAR_METERS) {
-                cars.add(Store.pick(d, "user_id", "lati", "longi", "top_icon", "service_id"));
+                JsonObject c = new JsonObject();
+                c.addProperty("user_id", Store.str(d, "driver_id"));
+                c.addProperty("lati", Store.str(d, "latitude"));
+                c.addProperty("longi", Store.str(d, "longitude"));
+                c.addProperty("top_icon", Store.str(store.find("service_list", "service_id", Store.str(d, "service_id")), "top_icon"));
+                c.addProperty("service_id", Store.str(d, "service_id"));
+                cars.add(c);
             }
         }
-        cars.sort(Comparator.comparingDouble(c -> GoogleApi.meters(p, car(c))));
+        cars.sort(Comparator.comparingDouble(c -> GoogleApi.meters(p, new double[]{number(Store.str(c, "lati")), number(Store.str(c, "longi"))})));
         return cars.isEmpty() ? Server.reply("0", "No cars near you") : Server.ok("Cars near you", Store.array(cars));
     }
 
     private static double[] car(JsonObject d) {
-        return new double[]{number(Store.str(d, "lati")), number(Store.str(d, "longi"))};
+        return new double[]{number(Store.str(d, "latitude")), number(Store.str(d, "longitude"))};
     }
 
     /** The user's subscription of the plan that is active and not expired, or null. */
