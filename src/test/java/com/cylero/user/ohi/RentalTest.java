@@ -78,9 +78,8 @@ public class RentalTest {
         prefs.setLogedin(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         BackendStandIn.waitFor(splash::isFinishing);
-        while (shadowOf(splash).getNextStartedActivityForResult() != null) {
-            // the start screen's own next screen is not this test's
-        }
+        // The start screen's own next screen is not this test's.
+        shadowOf(splash).clearNextStartedActivities();
     }
 
     /** The rental (or outstation) map with its pickup at the device position (Ahmedabad), named by the geocoder. */
