@@ -1,17 +1,204 @@
 package com.cylero.user.ohi.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.cylero.user.ohi.API.Global_ServiceApi;
+import com.cylero.user.ohi.Fragment.AboutUsFragment;
+import com.cylero.user.ohi.Fragment.NotificationFragment;
+import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.R;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The home screen after sign-in.
+ * The home screen after sign-in: a drawer menu with one entry per page it hosts (fragments) or
+ * screen it opens (activities), and Logout. It tells the server this app's socket id
+ * (api/UpdateSocket and the socket event of the same name) and push id (api/update_token).
  */
 public class MainActivity extends BaseActivity {
+
+    private static final int[] HOST_VIEWS = {R.id.baseFloatingActionButton, R.id.img_cal, R.id.txt_redemption, R.id.txt_msg_clear};
+
+    private final ArrayList<String> menuTitles = new ArrayList<>();
+    private final ArrayList<Class<?>> menuScreens = new ArrayList<>();
+    private final ArrayList<int[]> menuHostViews = new ArrayList<>();
+
+    DrawerLayout drawerLayout;
+    ListView listMenu;
+    TextView txtTitle;
+
+    private final Emitter.Listener onConnect = new Emitter.Listener() {
+        @Override
+        public void call(Object... args) {
+            UpdateSocket();
+        }
+    };
+
+    /**
+     * The menu, one line per page or screen, in the order shown; the first entry is the page shown
+     * on start. Another area adds its entry here once its class compiles, for example
+     * addEntry("Home", DashBoardFragment.class) as the first line, addEntry("Saved cards",
+     * AddCardFragment.class, R.id.baseFloatingActionButton) for a page that needs one of the
+     * HOST_VIEWS shown, or addEntry("Subscriptions", SubscriptionActivity.class) for a screen.
+     */
+    private void addEntries() {
+        addEntry("Profile", ProfileFragment.class);
+        addEntry("Notifications", NotificationFragment.class);
+        addEntry("Change Password", ChangePasswordActivity.class);
+        addEntry("Suggestion", SuggestionActivity.class);
+        addEntry("About Us", AboutUsFragment.class);
+    }
+
+    private void addEntry(String title, Class<?> screen, int... hostViews) {
+        menuTitles.add(title);
+        menuScreens.add(screen);
+        menuHostViews.add(hostViews);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        listMenu = (ListView) findViewById(R.id.list_menu);
+        txtTitle = (TextView) findViewById(R.id.txt_title);
+        txtTitle.setTypeface(global_typeface.Sansation_Bold());
+
+        addEntries();
+        ArrayList<String> items = new ArrayList<>(menuTitles);
+        items.add("Logout");
+        listMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                if (position == menuTitles.size()) {
+                    Logout();
+                } else {
+                    OpenEntry(position);
+                }
+            }
+        });
+
+        findViewById(R.id.txt_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
+
+        // OHICreditsFragment shows this text and leaves its click to the host.
+        findViewById(R.id.txt_redemption).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent().setClassName(MainActivity.this, "com.cylero.user.ohi.Activity.RedemptionListActivity"));
+            }
+        });
+
+        if (savedInstanceState == null) {
+            OpenEntry(0);
+        }
+
+        mSocket.on(Socket.EVENT_CONNECT, onConnect);
+        if (mSocket.connected()) {
+            UpdateSocket();
+        }
+        UpdateToken();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSocket.off(Socket.EVENT_CONNECT, onConnect);
+        super.onDestroy();
+    }
+
+    /**
+     * A fragment replaces the page, with the host views it needs shown and the others hidden (the
+     * fragments show some themselves and never hide them); an activity is started.
+     */
+    private void OpenEntry(int position) {
+        Class<?> screen = menuScreens.get(position);
+        if (!Fragment.class.isAssignableFrom(screen)) {
+            startActivity(new Intent(this, screen));
+            return;
+        }
+        try {
+            Fragment fragment = (Fragment) screen.newInstance();
+            for (int id : HOST_VIEWS) {
+                findViewById(id).setVisibility(View.GONE);
+            }
+            for (int id : menuHostViews.get(position)) {
+                findViewById(id).setVisibility(View.VISIBLE);
+            }
+            txtTitle.setText(menuTitles.get(position));
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The socket event carries this socket's id (emit adds socket_id), so the server can send this
+     * user's ride events to it; api/UpdateSocket checks the session.
+     */
+    private void UpdateSocket() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("user_id", preferencesUtility.getuser_id());
+            json.put("auth_token", preferencesUtility.getauth_token());
+            appDelegate.emit("UpdateSocket", json.toString(), mSocket.id());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        apiService.UpdateSocket(preferencesUtility.getuser_id(), preferencesUtility.getauth_token()).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Sends the push id (the OneSignal player id kept as token_id) to api/update_token.
+     */
+    private void UpdateToken() {
+        StringRequest request = new StringRequest(Request.Method.POST, Global_ServiceApi.UPDATE_ONE_SIGNAL_ID, null, null) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", preferencesUtility.getuser_id());
+                params.put("device_token", preferencesUtility.gettoken());
+                return params;
+            }
+        };
+        Volley.newRequestQueue(this).add(request);
     }
 }

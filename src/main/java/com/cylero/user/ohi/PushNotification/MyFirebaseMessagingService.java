@@ -1,6 +1,7 @@
 package com.cylero.user.ohi.PushNotification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -200,7 +202,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Tapping opens SplashActivity. With FLAG_ONE_SHOT this PendingIntent can be sent only
         // once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
 
         // Only the name CuckooSound.mpeg, in any letter case, selects the bundled raw sound. Any
         // other value, or no sound key, uses the default notification tone.
@@ -212,7 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // android.resource URI built from the package name and the raw resource id.
                 Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.cuckoosound);
                 NotificationCompat.Builder notificationBuilder =
-                        new NotificationCompat.Builder(this, "")
+                        new NotificationCompat.Builder(this, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_onesignal_large_icon_default)
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
@@ -232,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder =
-                        new NotificationCompat.Builder(this, "")
+                        new NotificationCompat.Builder(this, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_onesignal_large_icon_default)
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
@@ -251,7 +257,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(this, "")
+                    new NotificationCompat.Builder(this, CHANNEL_ID)
                             .setSmallIcon(R.drawable.ic_onesignal_large_icon_default)
                             .setContentTitle(getResources().getString(R.string.app_name))
                             .setContentText(messageBody)
@@ -273,4 +279,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * One shared group key puts all of this app's notifications in the same group.
      */
     static final String GROUP_KEY_EMAILS = "group_key_ohi_user";
+
+    static final String CHANNEL_ID = "ohi_user";
 }
