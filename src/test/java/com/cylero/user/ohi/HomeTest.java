@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -83,10 +85,10 @@ public class HomeTest {
     }
 
     private static void menu(MainActivity main, String title) throws Exception {
-        ListView list = main.findViewById(R.id.list_menu);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(title)) {
-                list.performItemClick(null, i, i);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
         BackendStandIn.waitFor(() -> true);

@@ -2,10 +2,9 @@ package com.cylero.user.ohi.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -20,6 +19,7 @@ import com.cylero.user.ohi.Fragment.AboutUsFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.R;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
     private final ArrayList<int[]> menuHostViews = new ArrayList<>();
 
     DrawerLayout drawerLayout;
-    ListView listMenu;
+    NavigationView navigationView;
     TextView txtTitle;
 
     private final Emitter.Listener onConnect = new Emitter.Listener() {
@@ -85,23 +85,26 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        listMenu = (ListView) findViewById(R.id.list_menu);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
         txtTitle = (TextView) findViewById(R.id.txt_title);
         txtTitle.setTypeface(global_typeface.Sansation_Bold());
 
         addEntries();
-        ArrayList<String> items = new ArrayList<>(menuTitles);
-        items.add("Logout");
-        listMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-        listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < menuTitles.size(); i++) {
+            menu.add(Menu.NONE, i, Menu.NONE, menuTitles.get(i));
+        }
+        menu.add(Menu.NONE, menuTitles.size(), Menu.NONE, "Logout");
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                if (position == menuTitles.size()) {
+                if (item.getItemId() == menuTitles.size()) {
                     Logout();
                 } else {
-                    OpenEntry(position);
+                    OpenEntry(item.getItemId());
                 }
+                return true;
             }
         });
 
