@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
+        txtTitle = (TextView) findViewById(R.id.txt_main_title);
         txtTitle.setTypeface(global_typeface.Sansation_Bold());
 
         addEntries();
