@@ -1,6 +1,7 @@
 package com.cylero.user.ohi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,7 +202,7 @@ public class HomeTest {
         ChangePasswordActivity wrongOld = changePassword("guess12", "newpass7", "newpass7");
         BackendStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your old password is incorrect", ShadowToast.getTextOfLatestToast());
-        assertTrue(!wrongOld.isFinishing());
+        assertFalse(wrongOld.isFinishing());
 
         ChangePasswordActivity mismatch = changePassword("secret1", "newpass7", "newpass8");
         assertEquals(app.getString(R.string.st_password_no_match),
