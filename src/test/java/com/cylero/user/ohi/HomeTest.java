@@ -219,6 +219,7 @@ public class HomeTest {
         screen.findViewById(R.id.btn_submit).performClick();
         BackendStandIn.waitFor(screen::isFinishing);
         assertEquals("Thank you for your suggestion", ShadowToast.getTextOfLatestToast());
+        assertEquals("Night rides", BackendStandIn.serverLine("SUGGESTION from " + prefs.getemail() + ": (.*?): Please add more cars"));
     }
 
     @Test
