@@ -27,6 +27,7 @@ import com.cylero.user.ohi.Activity.MainActivity;
 import com.cylero.user.ohi.Activity.SplashActivity;
 import com.cylero.user.ohi.Activity.SuggestionActivity;
 import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
@@ -103,7 +104,7 @@ public class HomeTest {
     public void homeReportsTheSocketAndLogoutEndsTheSessionAndOpensIntro() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String token = prefs.getauth_token();
-        assertTrue(page(main) instanceof ProfileFragment);
+        assertTrue(page(main) instanceof DashBoardFragment);
         // The server learns this app's socket (the socket event UpdateSocket) once it connects.
         BackendStandIn.waitFor(() -> main.mSocket.id() != null && api.UpdateSocket(prefs.getuser_id(), token).execute().body()
                 .getAsJsonObject("payload").get("socket_id").toString().contains(main.mSocket.id()));
@@ -154,6 +155,8 @@ public class HomeTest {
         BackendStandIn.waitFor(splash.get()::isFinishing);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu(main, "Profile");
+        assertTrue(page(main) instanceof ProfileFragment);
         ((EditText) main.findViewById(R.id.edt_firstname)).setText("Asha");
         ((EditText) main.findViewById(R.id.edt_lastname)).setText("Patel");
         main.findViewById(R.id.rbtn_female).performClick();
@@ -175,6 +178,7 @@ public class HomeTest {
         assertEquals("3", server.get("zone_id").getAsString());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu(again, "Profile");
         assertEquals("Patel", ((EditText) again.findViewById(R.id.edt_lastname)).getText().toString());
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rbtn_female)).isChecked());
         assertEquals(surat, ((Spinner) again.findViewById(R.id.spCity)).getSelectedItemPosition());

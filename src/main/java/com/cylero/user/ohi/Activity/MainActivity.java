@@ -16,6 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Fragment.AboutUsFragment;
+import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.R;
@@ -61,11 +62,12 @@ public class MainActivity extends BaseActivity {
     /**
      * The menu, one line per page or screen, in the order shown; the first entry is the page shown
      * on start. Another area adds its entry here once its class compiles, for example
-     * addEntry("Home", DashBoardFragment.class) as the first line, addEntry("Saved cards",
-     * AddCardFragment.class, R.id.baseFloatingActionButton) for a page that needs one of the
-     * HOST_VIEWS shown, or addEntry("Subscriptions", SubscriptionActivity.class) for a screen.
+     * addEntry("Saved cards", AddCardFragment.class, R.id.baseFloatingActionButton) for a page
+     * that needs one of the HOST_VIEWS shown, or addEntry("Subscriptions", SubscriptionActivity.class)
+     * for a screen.
      */
     private void addEntries() {
+        addEntry("Home", DashBoardFragment.class);
         addEntry("Profile", ProfileFragment.class);
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
