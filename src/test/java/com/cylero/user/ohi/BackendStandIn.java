@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  */
 public final class BackendStandIn {
 
-    public static final int HTTP_PORT = 39000;
-    public static final int SOCKET_PORT = 39001;
+    public static final int HTTP_PORT = Integer.getInteger("backend.port", 39000);
+    public static final int SOCKET_PORT = Integer.getInteger("backend.socket.port", 39001);
 
     private static final StringBuffer console = new StringBuffer();
     private static boolean started;
