@@ -21,7 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Activity.BaseActivity;
+import com.cylero.user.ohi.Activity.RideCompletedActivity;
 import com.cylero.user.ohi.Activity.UserDriverSupportActivity;
 import com.cylero.user.ohi.Activity.YourRouteActivity;
 import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
@@ -29,6 +31,8 @@ import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.CircularImageView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -40,9 +44,9 @@ import retrofit2.Response;
 
 /**
  * One rental booking (extra "booking_id", api/booking_detail): its package, pickup, fare, driver
- * and car once assigned; call the driver, chat with the driver, cancel (api/user_ride_cancel, then
- * api/user_ride_force_cancel once the user agrees to the fee). Ride events from the server reload
- * it.
+ * and car once assigned; call the driver, chat with the driver, share, follow it on the map, cancel
+ * (api/user_ride_cancel, then api/user_ride_force_cancel once the user agrees to the fee). Ride
+ * events from the server reload it.
  */
 public class RentalBookingDetailsActivity extends BaseActivity {
 
@@ -191,6 +195,21 @@ public class RentalBookingDetailsActivity extends BaseActivity {
                 CancelRide(false);
             }
         });
+        _imgfab_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, Global_ServiceApi.SHARE_LINK + stBookingId);
+                startActivity(Intent.createChooser(share, "Share ride"));
+            }
+        });
+        _imgfab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(RentalBookingDetailsActivity.this, RideCompletedActivity.class).putExtra("booking_id", stBookingId));
+            }
+        });
         _img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,8 +268,12 @@ public class RentalBookingDetailsActivity extends BaseActivity {
             _txt_from_address.setText(ride.getString("pickup_address"));
             _layout_to_address.setVisibility(View.GONE);
             _txt_ride_price.setText("\u20B9" + ride.getString("amount"));
-            _txt_ride_duration.setText(ride.optString("duration") + " " + getResources().getString(R.string.st_minute));
-            _txt_ride_distance.setText(ride.optString("total_distance") + " " + getResources().getString(R.string.st_km));
+            // The package: its hours and the kilometres it includes.
+            ArrayList<HashMap> arrPrice = mHelper.GetPriceData(ride.optString("price_id"));
+            if (arrPrice.size() > 0) {
+                _txt_ride_duration.setText(Integer.parseInt(arrPrice.get(0).get("rental_time").toString()) / 60 + " hr package");
+                _txt_ride_distance.setText(arrPrice.get(0).get("minimum_km") + " " + getResources().getString(R.string.st_km) + " included");
+            }
             _txt_payment_type.setText(ride.getString("payment_type").equals("4") ? "Cash" : "Paytm");
             _txt_total_person.setText(ride.optString("book_seat"));
             _layout_person.setVisibility(View.GONE);
