@@ -177,7 +177,7 @@ public class RentalTest {
     }
 
     @Test
-    public void rentalNeedsAPaymentOptionAndAPackage() throws Exception {
+    public void rentalChecksThePaymentOptionAndThePackage() throws Exception {
         RentalBookingActivity rental = open(RentalBookingActivity.class);
         rental.findViewById(R.id.lypayment).performClick();
         Dialog payment = ShadowDialog.getLatestDialog();
@@ -193,6 +193,14 @@ public class RentalTest {
         payment.findViewById(R.id.txt_pay_by_paytm).performClick();
         payment.findViewById(R.id.txt_done).performClick();
         assertEquals("Paytm", text(rental, R.id.txt_set_payment));
+
+        // A long press shows the car type's details in a dialog no wider than the screen.
+        TwoWayView cars = rental.findViewById(R.id.lv_carItems);
+        cars.getOnItemLongClickListener().onItemLongClick(cars, cars.getAdapter().getView(0, null, cars), 0, 0);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Rental", ((TextView) details.findViewById(R.id.txt_name)).getText().toString());
+        assertTrue(details.findViewById(R.id.layout_main).getMinimumWidth() <= rental.getResources().getDisplayMetrics().widthPixels);
+        details.findViewById(R.id.img_cancel).performClick();
 
         chooseCar(rental, "Rental");
         rental.findViewById(R.id.btnbooking).performClick();
@@ -234,6 +242,7 @@ public class RentalTest {
         OutStationBookingActivity trip = open(OutStationBookingActivity.class);
         // The drop: the map dragged to Surat once the drop side is chosen.
         trip.findViewById(R.id.txt_dropto).performClick();
+        shadowOf(trip).clearNextStartedActivities();
         map(trip).userMovesCamera(new LatLng(21.2050, 72.8408));
         BackendStandIn.waitFor(() -> text(trip, R.id.txt_dropto).startsWith("Surat Railway Station"));
         chooseCar(trip, "Outstation Sedan");
