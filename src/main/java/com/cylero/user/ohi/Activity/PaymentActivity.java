@@ -155,7 +155,7 @@ public class PaymentActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int radioId) {
                 if (radioId == R.id.checked_tip_yes) {
-                    edt_tip_amount.setVisibility(View.GONE);
+                    edt_tip_amount.setVisibility(View.VISIBLE);
                 } else if (radioId == R.id.checked_tip_no) {
                     edt_tip_amount.setVisibility(View.GONE);
                     edt_tip_amount.setText("");
@@ -240,9 +240,9 @@ public class PaymentActivity extends BaseActivity {
                     txt_paid_as_toll.setVisibility(View.GONE);
                     btn_done.setVisibility(View.VISIBLE);
                     txt_ride_notes.setVisibility(View.GONE);
-                    radioGroup_tip.setVisibility(View.GONE);
+                    radioGroup_tip.setVisibility(View.VISIBLE);
                     edt_tip_amount.setVisibility(View.GONE);
-                    radioGroup_toll.setVisibility(View.GONE);
+                    radioGroup_toll.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -267,10 +267,10 @@ public class PaymentActivity extends BaseActivity {
                 tipAmount).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.e("generate_checksum", response.body().toString());
+                Log.e("generate_checksum", String.valueOf(response.body()));
 
                 try {
-                    JSONObject object = new JSONObject(response.body().toString());
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
 
                     if (object.getString("status").equalsIgnoreCase("1")) {
                         JSONObject payloadObject = object.getJSONObject("payload");
@@ -442,7 +442,7 @@ public class PaymentActivity extends BaseActivity {
                 order_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.e("paytm_payment_fail", response.body().toString());
+                Log.e("paytm_payment_fail", String.valueOf(response.body()));
             }
 
             @Override
@@ -518,7 +518,7 @@ public class PaymentActivity extends BaseActivity {
                                                     ).enqueue(new Callback<JsonObject>() {
                                                 @Override
                                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                                    onRideRating(response.body().toString());
+                                                    onRideRating(String.valueOf(response.body()));
                                                 }
 
                                                 @Override
@@ -602,7 +602,7 @@ public class PaymentActivity extends BaseActivity {
                                 ).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                onRideRating(response.body().toString());
+                                onRideRating(String.valueOf(response.body()));
                             }
 
                             @Override

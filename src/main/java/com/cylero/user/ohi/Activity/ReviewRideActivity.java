@@ -296,8 +296,8 @@ public class ReviewRideActivity extends BaseActivity {
 
 
 
-        // Both branches hide the tip, toll and done controls. payment_type only decides which
-        // branch runs.
+        // Cash (payment type "4") hides the tip, toll and done controls; any other type shows
+        // the tip and toll choices and the done button that starts the Paytm payment.
         if (payment_type.equals("4")) {
             _view_01.setVisibility(View.GONE);
             _view_02.setVisibility(View.GONE);
@@ -319,11 +319,11 @@ public class ReviewRideActivity extends BaseActivity {
             txt_addtip.setVisibility(View.GONE);
             edt_tip_amount.setVisibility(View.GONE);
             txt_paid_as_toll.setVisibility(View.GONE);
-            btn_done.setVisibility(View.GONE);
+            btn_done.setVisibility(View.VISIBLE);
             txt_ride_notes.setVisibility(View.GONE);
-            radioGroup_tip.setVisibility(View.GONE);
+            radioGroup_tip.setVisibility(View.VISIBLE);
             edt_tip_amount.setVisibility(View.GONE);
-            radioGroup_toll.setVisibility(View.GONE);
+            radioGroup_toll.setVisibility(View.VISIBLE);
 
         }
     }
@@ -347,11 +347,11 @@ public class ReviewRideActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Log.e("generate_checksum", response.body().toString());
+                        Log.e("generate_checksum", String.valueOf(response.body()));
 
 
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                             if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
                                 JSONObject payload_Object = jsonObject.getJSONObject("payload");
@@ -523,7 +523,7 @@ public class ReviewRideActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        Log.e("paytm_payment_fail", response.body().toString());
+                        Log.e("paytm_payment_fail", String.valueOf(response.body()));
 
 
                     }
@@ -597,7 +597,7 @@ public class ReviewRideActivity extends BaseActivity {
                                                         .enqueue(new Callback<JsonObject>() {
                                                             @Override
                                                             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
-                                                                onRideRating(response.body().toString());
+                                                                onRideRating(String.valueOf(response.body()));
                                                             }
 
                                                             @Override
@@ -675,7 +675,7 @@ public class ReviewRideActivity extends BaseActivity {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
-                                    onRideRating(response.body().toString());
+                                    onRideRating(String.valueOf(response.body()));
                                 }
 
                                 @Override

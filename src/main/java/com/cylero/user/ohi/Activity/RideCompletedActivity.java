@@ -157,7 +157,6 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
         // matched against tracking updates.
         stBookingId = getIntent().getStringExtra("booking_id");
         Log.e("stBookingId",stBookingId);
-        BookingDetails();
         setContent();
     }
 
@@ -168,8 +167,8 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
         call_service_type.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
-                Log.e("response",response.body().toString());
-                GetRideBookingDetails(response.body().toString());
+                Log.e("response",String.valueOf(response.body()));
+                GetRideBookingDetails(String.valueOf(response.body()));
             }
 
             @Override
@@ -434,7 +433,7 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
                             // reaches mMessageReceiver_UserRideTracking the same way a pushed
                             // update would. It arrives only while that receiver is registered.
                             Intent intent = new Intent("User_Ride_Tracking");
-                            intent.putExtra("user_ride_track_data", response.body().toString());
+                            intent.putExtra("user_ride_track_data", String.valueOf(response.body()));
                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         }
 

@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -207,7 +208,7 @@ public class UserDriverSupportActivity extends BaseActivity {
             apiService.support_connect(preferencesUtility.getuser_id(),stDriverID,mSocket.id()).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    SetMessageData(response.body().toString());
+                    SetMessageData(String.valueOf(response.body()));
                 }
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -289,10 +290,12 @@ public class UserDriverSupportActivity extends BaseActivity {
 
                 for(int intI = 0; intI < _arrChatList.size(); intI++)
                 {
-                    // Parses server timestamps with milliseconds and a literal 'Z'. No zone is
-                    // set, so the parse uses the device default. Output drops seconds, so
-                    // ".../14:05:09.123Z" shows as "14:05". One bad date aborts the whole rebuild.
-                    Date messageDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(_arrChatList.get(intI).get("created_date").toString());
+                    // Parses server timestamps with milliseconds and a literal 'Z' as UTC, shown
+                    // in the device zone. Output drops seconds. One bad date aborts the whole
+                    // rebuild.
+                    SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    Date messageDate = utcFormat.parse(_arrChatList.get(intI).get("created_date").toString());
                     String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(messageDate);
 
                     // A message is the user's own when sender_id matches the stored user id as a
