@@ -33,6 +33,7 @@ public class OhiApplication extends Application {
             {"User_Wait_For_Driver_Data", "user_wait_driver_data"},
             {"User_Ride_Request", "user_wait_driver_data"},
             {"Details_Activity_finish", null},
+            {"Ride_Stop_Details", "ride_stop_details"},
     };
 
     private Socket mSocket;
