@@ -22,6 +22,8 @@ public final class BackendStandIn {
     public static final int HTTP_PORT = 39000;
     public static final int SOCKET_PORT = 39001;
 
+    private static Process server;
+
     private BackendStandIn() {
     }
 
@@ -31,7 +33,7 @@ public final class BackendStandIn {
         }
         String cp = "target/classes" + File.pathSeparator
                 + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
-        final Process server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
+        server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
                 "-Dsocket.port=" + SOCKET_PORT, "com.cylero.stubs.server.Server")
                 .redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
@@ -48,6 +50,12 @@ public final class BackendStandIn {
             } catch (Exception ignored) {
             }
         }).start();
+    }
+
+    /** Types an operator command on the stand-in's console (its standard input). */
+    public static void operator(String line) throws Exception {
+        server.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        server.getOutputStream().flush();
     }
 
     private static boolean listening(int port) {

@@ -16,7 +16,8 @@ import java.util.TreeSet;
  * Bookings (table "bookings", made by api/booking) move through booking_status 0 waiting for a
  * driver, 1 accepted, 2 driver on the way, 3 driver arrived, 4 started, 5 completed, 6 cancelled,
  * 7 no driver found. Drivers are the seed's table "drivers"; a driver with a ride holds its
- * booking_id in "busy". Payments made through Paytm are checked against the order that
+ * booking_id in "busy". payment_status: 0 unpaid, 1 paid (a cash ride at its end), 2 the last
+ * Paytm attempt failed. Payments made through Paytm are checked against the order that
  * api/generate_checksum opened.
  */
 final class RideApi {
@@ -121,6 +122,7 @@ final class RideApi {
             JsonObject b = store.find("bookings", "booking_id", f.get("booking_id"));
             if (b == null) return Server.reply("0", "Booking not found");
             JsonObject pay = payment(b, f, "failed", f.get("fail_payload"));
+            if (!"1".equals(Store.str(b, "payment_status"))) b.addProperty("payment_status", "2");
             store.table("payments").add(pay);
             System.out.println("PAYMENT failed for booking " + Store.str(b, "booking_id") + " order " + Store.str(pay, "order_id"));
             return Server.reply("1", "Payment failure recorded");
