@@ -58,7 +58,7 @@ public class RideTest {
 
     private static long users = System.nanoTime() % 90000000L;
     private ApiInterface api;
-    private String userId, token;
+    private String userId, token, booking = "";
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
@@ -75,17 +75,20 @@ public class RideTest {
         prefs.setauth_token(token);
     }
 
+    /** The drivers are shared by all tests: a ride left half-way frees its driver. */
     @After
-    public void restoreZone() {
+    public void endRide() throws Exception {
         TimeZone.setDefault(zone);
+        operator("ride reject " + booking);
     }
 
     /** A new booking of a Mini (payment type "4" cash, "0" Paytm), waiting for a driver. */
     private String book(String paymentType) throws Exception {
         operator("ride book " + userId + " 1 " + paymentType);
         waitFor(() -> api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").size() == 1);
-        return api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").get(0).getAsJsonObject()
+        booking = api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").get(0).getAsJsonObject()
                 .get("booking_id").getAsString();
+        return booking;
     }
 
     private JsonObject detail(String bookingId) throws Exception {
@@ -185,7 +188,6 @@ public class RideTest {
         waitFor(() -> map[0] != null && map[0].markers.size() == 3);
         assertEquals(Double.parseDouble(field(id, "pickup_latitude")), map[0].markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(field(id, "car_number"), text(ride, R.id.txt_driver_car_number));
-        operator("ride reject " + id);
     }
 
     @Test
@@ -199,6 +201,8 @@ public class RideTest {
 
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("Where are you?");
         chat.findViewById(R.id.img_send).performClick();
+        waitFor(() -> api.support_connect(userId, driverId, null).execute().body().getAsJsonObject("payload")
+                .getAsJsonArray("messages").size() == 1);
         operator("chat " + userId + " " + driverId + " Two minutes away");
         ViewGroup rows = (ViewGroup) ((ViewGroup) chat.findViewById(R.id.message_view)).getChildAt(0);
         waitFor(() -> rows.getChildCount() == 2);
@@ -209,7 +213,6 @@ public class RideTest {
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         String local = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(utc.parse(answer.get("created_date").getAsString()));
         assertEquals("Two minutes away\n" + local, ((TextView) rows.getChildAt(1)).getText().toString());
-        operator("ride reject " + id);
     }
 
     @Test

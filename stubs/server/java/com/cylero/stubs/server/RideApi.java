@@ -241,6 +241,10 @@ final class RideApi {
         for (String k : new String[]{"firstname", "lastname", "mobile", "image", "car_number", "car_brand", "car_model", "car_color"}) {
             o.addProperty(k, Store.str(d, k));
         }
+        for (String k : new String[]{"pickup", "drop"}) {
+            o.addProperty(k + "_lati", Store.str(b, k + "_latitude"));
+            o.addProperty(k + "_longi", Store.str(b, k + "_longitude"));
+        }
         boolean done = status(b) == 5;
         o.addProperty("total_distance", Store.str(b, done ? "total_distance" : "est_total_distance"));
         o.addProperty("duration", Store.str(b, done ? "duration" : "est_duration"));
