@@ -85,9 +85,7 @@ public class RideTest {
     /** A new booking of a Mini (payment type "4" cash, "0" Paytm), waiting for a driver. */
     private String book(String paymentType) throws Exception {
         operator("ride book " + userId + " 1 " + paymentType);
-        waitFor(() -> api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").size() == 1);
-        booking = api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").get(0).getAsJsonObject()
-                .get("booking_id").getAsString();
+        booking = BackendStandIn.serverLine("BOOKING (\\d+) for user " + userId + ":");
         return booking;
     }
 
