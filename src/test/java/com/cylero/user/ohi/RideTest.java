@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,8 +183,11 @@ public class RideTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) ride.getSupportFragmentManager().findFragmentById(R.id.google_map)).getMapAsync(m -> map[0] = m);
 
-        // Pickup, drop and, from api/tracking, the driver.
-        waitFor(() -> map[0] != null && map[0].markers.size() == 3);
+        // Pickup, drop and, from api/tracking, the driver; the details are asked for once.
+        waitFor(() -> map[0] != null && map[0].markers.size() >= 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, map[0].markers.size());
         assertEquals(Double.parseDouble(field(id, "pickup_latitude")), map[0].markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(field(id, "car_number"), text(ride, R.id.txt_driver_car_number));
     }
