@@ -106,9 +106,12 @@ public class RideTest {
 
     /** The app's socket reports its user (as the home screen does), so the server's events reach it. */
     private void bindSocket(BaseActivity screen) throws Exception {
-        waitFor(() -> screen.mSocket.connected());
-        screen.appDelegate.emit("UpdateSocket", "{\"user_id\":\"" + userId + "\",\"auth_token\":\"" + token + "\"}", screen.mSocket.id());
-        waitFor(() -> !api.UpdateSocket(userId, token).execute().body().getAsJsonObject("payload").get("socket_id").getAsString().isEmpty());
+        waitFor(() -> {
+            if (screen.mSocket.connected()) {
+                screen.appDelegate.emit("UpdateSocket", "{\"user_id\":\"" + userId + "\",\"auth_token\":\"" + token + "\"}", screen.mSocket.id());
+            }
+            return !api.UpdateSocket(userId, token).execute().body().getAsJsonObject("payload").get("socket_id").getAsString().isEmpty();
+        });
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
