@@ -83,10 +83,11 @@ public class RideTest {
         operator("ride reject " + booking);
     }
 
-    /** A new booking of a Mini (payment type "4" cash, "0" Paytm), waiting for a driver. */
+    /** A new ride now in a Mini (payment type "4" cash, "0" Paytm), waiting for a driver. */
     private String book(String paymentType) throws Exception {
-        operator("ride book " + userId + " 1 " + paymentType);
-        booking = BackendStandIn.serverLine("BOOKING (\\d+) for user " + userId + ":");
+        booking = api.user_booking(userId, "1", "1", "23.0268", "72.5601", "Law Garden, Ahmedabad", "23.0262", "72.6008",
+                "Ahmedabad Railway Station", "", paymentType, "1", null, "1", "5.4", "00:13", "100", "0", "0")
+                .execute().body().getAsJsonObject("payload").get("booking_id").getAsString();
         return booking;
     }
 

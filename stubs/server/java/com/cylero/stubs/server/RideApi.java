@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeSet;
 
+import static com.cylero.stubs.server.BookingApi.number;
+
 /**
  * Bookings (table "bookings", made by api/booking) move through booking_status 0 waiting for a
  * driver, 1 accepted, 2 driver on the way, 3 driver arrived, 4 started, 5 completed, 6 cancelled,
@@ -186,12 +188,7 @@ final class RideApi {
         });
 
         server.command("ride", "ride accept <booking_id> [driver_id] | go | arrive | start | reject <booking_id> | "
-                + "complete <booking_id> [km] [minutes] [toll]: the driver's side of a booking; "
-                + "ride book <user_id> [service_id] [payment_type 4 cash, 0 Paytm]: a test booking", a -> {
-            if (a.length > 1 && a[0].equals("book")) {
-                book(store, a);
-                return;
-            }
+                + "complete <booking_id> [km] [minutes] [toll]: the driver's side of a booking", a -> {
             JsonObject b = a.length < 2 ? null : store.find("bookings", "booking_id", a[1]);
             if (b == null) {
                 System.out.println("No booking " + (a.length < 2 ? "given" : a[1]) + " (see rides)");
@@ -247,7 +244,7 @@ final class RideApi {
         }
         boolean done = status(b) == 5;
         o.addProperty("total_distance", Store.str(b, done ? "total_distance" : "est_total_distance"));
-        o.addProperty("duration", Store.str(b, done ? "duration" : "est_duration"));
+        o.addProperty("duration", done ? Store.str(b, "duration") : String.valueOf(Math.round(minutes(Store.str(b, "est_duration")))));
         for (String k : new String[]{"toll_tax", "tip_amount"}) o.addProperty(k, money(number(Store.str(b, k))));
         if (!o.has("location")) o.add("location", new JsonArray());
         return o;
@@ -263,12 +260,10 @@ final class RideApi {
         return (int) number(Store.str(b, "booking_status"));
     }
 
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+    /** A duration as the app sends it ("HH:MM", est_duration) or as minutes. */
+    private static double minutes(String s) {
+        String[] hm = s.split(":");
+        return hm.length == 2 ? number(hm[0]) * 60 + number(hm[1]) : number(s);
     }
 
     static String money(double v) {
@@ -327,18 +322,17 @@ final class RideApi {
 
     /**
      * Ends the ride at the drop: distance and minutes as the driver gives them (else the
-     * estimate), the fare from the booking's price (base, per km, per minute, at least the
-     * minimum, less the booking's discount) plus the toll. A cash ride is paid to the driver.
+     * estimate), the fare as api/booking prices it, less the booking's discount, plus the toll. A
+     * cash ride is paid to the driver.
      */
     private static void complete(Server server, JsonObject b, JsonObject d, String[] a) {
         Store store = server.store;
         double km = a.length > 2 ? number(a[2]) : number(Store.str(b, "est_total_distance"));
-        double minutes = a.length > 3 ? number(a[3]) : number(Store.str(b, "est_duration"));
+        double minutes = a.length > 3 ? number(a[3]) : minutes(Store.str(b, "est_duration"));
         double toll = a.length > 4 ? number(a[4]) : 0;
         JsonObject price = store.find("price_list", "price_id", Store.str(b, "price_id"));
-        double fare = number(Store.str(price, "base_charge")) + number(Store.str(price, "per_km_charge")) * km
-                + number(Store.str(price, "per_minute_charge")) * minutes;
-        fare = Math.max(fare, number(Store.str(price, "minimum_fair"))) - number(Store.str(b, "discount_amount"));
+        double fare = BookingApi.fare(price, store.find("zone_list", "zone_id", Store.str(price, "zone_id")), km, minutes,
+                "2".equals(Store.str(b, "book_seat"))) - number(Store.str(b, "discount_amount"));
         b.addProperty("total_distance", money(km));
         b.addProperty("duration", String.valueOf(Math.round(minutes)));
         b.addProperty("toll_tax", money(toll));
@@ -362,44 +356,6 @@ final class RideApi {
         JsonArray p = new JsonArray();
         p.add(Store.pick(b, "booking_id", "amount", "total_distance", "duration", "toll_tax", "payment_type"));
         server.emitToUser(Store.str(b, "user_id"), "Ride_Stop_Details", Server.ok("Ride completed", p));
-    }
-
-    /**
-     * "ride book <user_id> [service_id] [payment_type]": a ride now in Ahmedabad from the first
-     * seed place to the second, priced from the seed's prices, as api/booking would hold it.
-     */
-    private static void book(Store store, String[] a) {
-        JsonObject from = store.table("places").get(2), to = store.table("places").get(0);
-        String service = a.length > 2 ? a[2] : "1";
-        JsonObject price = null;
-        for (JsonObject p : store.all("price_list", "service_id", service)) {
-            if ("2".equals(Store.str(p, "zone_id")) && price == null) price = p;
-        }
-        double km = 1.3 * km(number(Store.str(from, "lat")), number(Store.str(from, "lng")), number(Store.str(to, "lat")), number(Store.str(to, "lng")));
-        JsonObject b = new JsonObject();
-        b.addProperty("booking_id", store.nextId());
-        b.addProperty("user_id", a[1]);
-        b.addProperty("service_id", service);
-        b.addProperty("price_id", Store.str(price, "price_id"));
-        for (String k : new String[]{"pickup", "drop"}) {
-            JsonObject place = k.equals("pickup") ? from : to;
-            b.addProperty(k + "_latitude", Store.str(place, "lat"));
-            b.addProperty(k + "_longitude", Store.str(place, "lng"));
-            b.addProperty(k + "_address", Store.str(place, "name") + ", " + Store.str(place, "address"));
-        }
-        b.addProperty("pickup_date", iso(new Date()));
-        b.addProperty("payment_type", a.length > 3 ? a[3] : "4");
-        b.addProperty("book_seat", "1");
-        b.addProperty("est_total_distance", money(km));
-        b.addProperty("est_duration", String.valueOf(Math.round(km / 25 * 60)));
-        b.addProperty("amount", money(Math.max(number(Store.str(price, "base_charge")) + number(Store.str(price, "per_km_charge")) * km
-                + number(Store.str(price, "per_minute_charge")) * km / 25 * 60, number(Store.str(price, "minimum_fair")))));
-        b.addProperty("discount_amount", "0");
-        b.addProperty("booking_status", "0");
-        b.addProperty("driver_id", "");
-        store.table("bookings").add(b);
-        System.out.println("BOOKING " + Store.str(b, "booking_id") + " for user " + a[1] + ": " + Store.str(b, "pickup_address")
-                + " -> " + Store.str(b, "drop_address") + " \u20B9" + Store.str(b, "amount"));
     }
 
     private static JsonObject payment(JsonObject b, Map<String, String> f, String status, String payload) {
