@@ -19,6 +19,7 @@ import com.cylero.user.ohi.Fragment.AboutUsFragment;
 import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
+import com.cylero.user.ohi.Fragment.RideHistoryFragment;
 import com.cylero.user.ohi.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
      */
     private void addEntries() {
         addEntry("Home", DashBoardFragment.class);
+        addEntry("Your Rides", RideHistoryFragment.class);
         addEntry("Profile", ProfileFragment.class);
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
