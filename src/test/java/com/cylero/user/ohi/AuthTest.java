@@ -229,7 +229,7 @@ public class AuthTest {
         final Intent[] started = new Intent[1];
         BackendStandIn.waitFor(() -> {
             Intent i = shadowOf(activity).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                 started[0] = i;
             }
             return started[0] != null;
