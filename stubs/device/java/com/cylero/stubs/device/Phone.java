@@ -529,7 +529,8 @@ public class Phone {
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
-            list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+            if (row != null && row.hasOnClickListeners()) row.performClick(); // the row's own listener, as a finger reaches it
+            else list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
         } else if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             if (rv.findViewHolderForAdapterPosition(n) == null) { rv.scrollToPosition(n); settle(200); }
