@@ -27,6 +27,7 @@ public final class BackendStandIn {
 
     private static final StringBuffer console = new StringBuffer();
     private static boolean started;
+    private static Process server;
 
     private BackendStandIn() {
     }
@@ -41,7 +42,7 @@ public final class BackendStandIn {
         started = true;
         String cp = "target/classes" + File.pathSeparator
                 + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
-        final Process server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
+        server = new ProcessBuilder("java", "-cp", cp, "-Dserver.port=" + HTTP_PORT,
                 "-Dsocket.port=" + SOCKET_PORT, "com.cylero.stubs.server.Server")
                 .redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
@@ -72,6 +73,12 @@ public final class BackendStandIn {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Types an operator command on the server's console (its standard input). */
+    public static void operator(String line) throws Exception {
+        server.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        server.getOutputStream().flush();
     }
 
     private static boolean listening(int port) {

@@ -85,6 +85,8 @@ public final class Server {
         AccountApi.register(s);
         BookingApi.register(s);
         GoogleApi.register(s);
+        RideApi.register(s);
+        SupportApi.register(s);
         RentalApi.register(s);
         // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi,
         // GoogleApi (GET /maps/api/geocode/json and /maps/api/directions/json through server.get).
