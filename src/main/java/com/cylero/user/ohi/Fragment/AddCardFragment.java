@@ -258,8 +258,7 @@ public class AddCardFragment extends Fragment {
                                             _edt_card_number.setText("");
                                             _edt_card_cvv.setText("");
                                             _edt_month_year.setText("");
-                                            _rbtn_personal_card.setChecked(false);
-                                            _rbtn_work_card.setChecked(false);
+                                            _rgroup_card_type.clearCheck();
 
 
                                         } else {
@@ -425,7 +424,7 @@ public class AddCardFragment extends Fragment {
                 } else {
                     _txt_no_data.setVisibility(View.VISIBLE);
                 }
-                _txt_no_data.setText(jsonObject.getString("Message"));
+                _txt_no_data.setText(jsonObject.getString("message"));
             }
 
 

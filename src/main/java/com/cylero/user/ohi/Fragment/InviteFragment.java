@@ -145,8 +145,8 @@ public class InviteFragment extends Fragment {
                                 _txt_title.setText(payload_js.getString("title"));
                                 _txt_details.setText(payload_js.getString("details"));
                                 _txt_note.setText(payload_js.getString("note"));
-                                stImageUri= "https://rides.example:3000/img/"+payload_js.getString("image");
-                                setBannerImage(Uri.parse("https://rides.example:3000/img/"+payload_js.getString("image")));
+                                stImageUri= Global_ServiceApi.API_IMAGE_HOST+payload_js.getString("image");
+                                setBannerImage(Uri.parse(Global_ServiceApi.API_IMAGE_HOST+payload_js.getString("image")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

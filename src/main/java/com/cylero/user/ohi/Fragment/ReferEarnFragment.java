@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Activity.PaytmTermsActivity;
 import com.cylero.user.ohi.Client.ApiClient;
 import com.cylero.user.ohi.Interface.ApiInterface;
@@ -181,7 +182,7 @@ public class ReferEarnFragment extends Fragment {
                             // The banner URL is the server's image folder followed by the
                             // payload's image name.
                             Glide.with(getActivity())
-                                    .load("https://ride-server.example:3000/img/" + jsonObjPayload.optString("image"))
+                                    .load(Global_ServiceApi.API_IMAGE_HOST + jsonObjPayload.optString("image"))
                                     .into(imgReferBanner);
                         } else {
                             llReferDetails.setVisibility(View.GONE);
