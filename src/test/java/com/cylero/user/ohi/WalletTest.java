@@ -1,0 +1,229 @@
+package com.cylero.user.ohi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylero.user.ohi.Activity.MainActivity;
+import com.cylero.user.ohi.Activity.MonthlySpendingTermsActivity;
+import com.cylero.user.ohi.Activity.PaytmTermsActivity;
+import com.cylero.user.ohi.Activity.RedemptionListActivity;
+import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Interface.ApiInterface;
+import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+/** Cards, referral, rewards and credits, monthly spend and promo codes (JOBS J20-J24) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+    private SharedPreferencesUtility prefs;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        BackendStandIn.start();
+        prefs = new SharedPreferencesUtility(app);
+        JsonObject p = newUser("");
+        prefs.setuser_id(p.get("user_id").getAsString());
+        prefs.setfirstname(p.get("firstname").getAsString());
+        prefs.setmobile(p.get("mobile").getAsString());
+        prefs.setauth_token(p.get("auth_token").getAsString());
+        prefs.setrefer_code(p.get("refer_code").getAsString());
+        prefs.setZoneId(p.get("zone_id").getAsString());
+        prefs.setLogedin(true);
+    }
+
+    /** A signed-up account (the Truecaller sign-up form), referred by referCode if not empty. */
+    private JsonObject newUser(String referCode) throws Exception {
+        String mobile = "9" + (100000000 + new Random().nextInt(899999999));
+        return api.user_truecaller_new_login("Mira Rao", mobile + "@mail.example", mobile, "1", "secret1", "Android", "", null, "2",
+                referCode).execute().body().getAsJsonObject("payload");
+    }
+
+    private <T extends Fragment> T open(String title, Class<T> page) throws Exception {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        ListView list = main.findViewById(R.id.list_menu);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(title)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        BackendStandIn.waitFor(() -> page.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+        return page.cast(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String expected) throws Exception {
+        BackendStandIn.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private String cardList() throws Exception {
+        return api.user_save_card_list(prefs.getuser_id()).execute().body().toString();
+    }
+
+    @Test
+    public void cardIsSavedEncryptedListedAndDeleted() throws Exception {
+        open("Saved cards", com.cylero.user.ohi.Fragment.AddCardFragment.class);
+        main.findViewById(R.id.baseFloatingActionButton).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add_card).getVisibility());
+        type(R.id.edt_card_owner, "Mira Rao");
+        type(R.id.edt_card_number, "4111111111111111");
+        type(R.id.edt_month_year, "08/30");
+        type(R.id.edt_card_cvv, "123");
+        main.findViewById(R.id.rbtn_work_card).performClick();
+        main.findViewById(R.id.btn_save_card).performClick();
+        toast("Card saved");
+
+        ListView cards = main.findViewById(R.id.list_card);
+        BackendStandIn.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        View row = cards.getAdapter().getView(0, null, cards);
+        assertEquals("Mira Rao", ((TextView) row.findViewById(R.id.txt_card_owner_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_cardnumber)).getText().toString().endsWith("1111"));
+        assertEquals("Work", ((TextView) row.findViewById(R.id.txt_card_type)).getText().toString());
+        // The server got the card only encrypted and keeps no number or CVV, only the last digits.
+        String stored = cardList();
+        assertFalse(stored.contains("4111111111111111"));
+        assertTrue(stored.contains("\"last_digit\":\"1111\"") && stored.contains("\"card_expiry_year\":\"2030\""));
+        // The form is cleared, the card type too.
+        assertEquals(-1, ((android.widget.RadioGroup) main.findViewById(R.id.rgroup_card_type)).getCheckedRadioButtonId());
+
+        row.findViewById(R.id.layout_payment_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        BackendStandIn.waitFor(() -> text(R.id.txt_no_data).equals("No saved cards"));
+        assertEquals(View.GONE, cards.getVisibility());
+        assertTrue(cardList().contains("\"status\":\"0\""));
+    }
+
+    @Test
+    public void anEmptyCardFieldIsRefusedOnTheDevice() throws Exception {
+        open("Saved cards", com.cylero.user.ohi.Fragment.AddCardFragment.class);
+        main.findViewById(R.id.baseFloatingActionButton).performClick();
+        type(R.id.edt_card_owner, "Mira Rao");
+        type(R.id.edt_card_cvv, "123");
+        main.findViewById(R.id.btn_save_card).performClick();
+        toast(app.getString(R.string.st_no_card_number));
+        assertTrue(cardList().contains("\"status\":\"0\""));
+    }
+
+    @Test
+    public void saveCardPageSavesACard() throws Exception {
+        open("Add card", com.cylero.user.ohi.Fragment.SaveCardFragment.class);
+        type(R.id.edt_card_owner, "Mira Rao");
+        type(R.id.edt_card_number, "5500000000000004");
+        type(R.id.edt_month_year, "1229");
+        type(R.id.edt_card_cvv, "321");
+        main.findViewById(R.id.rbtn_personal_card).performClick();
+        main.findViewById(R.id.btn_save_card).performClick();
+        toast("Card saved");
+        assertTrue(cardList().contains("\"last_digit\":\"0004\""));
+        assertEquals("", text(R.id.edt_card_number));
+    }
+
+    @Test
+    public void friendsCodeRedeemedGivesPointsAndAnInviteGoesOut() throws Exception {
+        JsonObject friend = newUser("");
+        open("Referral", com.cylero.user.ohi.Fragment.ReferralFragment.class);
+        assertEquals(prefs.getrefer_code(), text(R.id.txt_invite_code));
+        BackendStandIn.waitFor(() -> text(R.id.txt_reward_amount).equals("0 Points"));
+        // The code a friend shares is his mobile number (Refer & Earn).
+        type(R.id.edt_promo_code, friend.get("mobile").getAsString());
+        main.findViewById(R.id.btn_redeem).performClick();
+        toast("Referral code applied: 50 points added");
+        BackendStandIn.waitFor(() -> text(R.id.txt_reward_amount).equals("50 Points"));
+        assertEquals("100", api.wallet(friend.get("user_id").getAsString()).execute().body()
+                .getAsJsonObject("payload").get("left_point").getAsString());
+
+        type(R.id.edt_frnd_name, "Anil");
+        type(R.id.edt_frnd_email, "anil@mail.example");
+        main.findViewById(R.id.btn_invite).performClick();
+        toast("Invitation sent to anil@mail.example");
+    }
+
+    @Test
+    public void aReferralCodeThatDoesNotExistIsRefused() throws Exception {
+        open("Referral", com.cylero.user.ohi.Fragment.ReferralFragment.class);
+        type(R.id.edt_promo_code, "NOBODY1");
+        main.findViewById(R.id.btn_redeem).performClick();
+        toast("This referral code does not exist");
+        type(R.id.edt_promo_code, prefs.getrefer_code());
+        main.findViewById(R.id.btn_redeem).performClick();
+        toast("You cannot use your own referral code");
+    }
+
+    @Test
+    public void referAndEarnShowsThePlanSharesTheCodeAndOpensTheTerms() throws Exception {
+        open("Refer & Earn", com.cylero.user.ohi.Fragment.ReferEarnFragment.class);
+        BackendStandIn.waitFor(() -> text(R.id.txt_refer_title).equals("Refer & Earn"));
+        main.findViewById(R.id.btn_invite).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("referral code " + prefs.getmobile() + "  and get 50"));
+        main.findViewById(R.id.txt_terms_condition).performClick();
+        Intent terms = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaytmTermsActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("refer_condition").contains("points"));
+    }
+
+    @Test
+    public void creditsListTheReferralAndTheHostOpensTheRedemptions() throws Exception {
+        newUser(prefs.getrefer_code());
+        open("OHI Credits", com.cylero.user.ohi.Fragment.OHICreditsFragment.class);
+        RecyclerView credits = main.findViewById(R.id.recyclerView_credits);
+        BackendStandIn.waitFor(() -> credits.getAdapter() != null && credits.getAdapter().getItemCount() == 1);
+        assertEquals("100 Points", text(R.id.btn_total_earning));
+        main.findViewById(R.id.txt_redemption).performClick();
+        assertEquals(RedemptionListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        RedemptionListActivity redemptions = Robolectric.buildActivity(RedemptionListActivity.class).setup().get();
+        toast("No Records Found!");
+        assertEquals("0 Points", ((TextView) redemptions.findViewById(R.id.btn_total_earning)).getText().toString());
+    }
+
+    @Test
+    public void promoCodeIsCheckedOnTheDeviceThenAcceptedOnce() throws Exception {
+        open("Promo code", com.cylero.user.ohi.Fragment.UserPromoFragment.class);
+        type(R.id.edt_car_number, "SAVE50");
+        main.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter valid PromoCode!", ShadowToast.getTextOfLatestToast());
+        type(R.id.edt_car_number, "ohi100");
+        main.findViewById(R.id.btn_submit).performClick();
+        toast("Promo code OHI100 applied: 100 off your next ride");
+        assertEquals("", text(R.id.edt_car_number));
+        type(R.id.edt_car_number, "OHI100");
+        main.findViewById(R.id.btn_submit).performClick();
+        toast("You have already used this promo code");
+    }
+}
