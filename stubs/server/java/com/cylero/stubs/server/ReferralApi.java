@@ -187,7 +187,7 @@ final class ReferralApi {
      * Spends points of the user's referral lots (for a plan bought with points); false when fewer
      * are left.
      */
-    static boolean spend(Store store, String userId, int point, String planName, String zoneName) {
+    static boolean spend(Store store, String userId, int point, String planName, String zoneName) throws Exception {
         if (points(store, userId).left < point) return false;
         JsonObject r = new JsonObject();
         r.addProperty("wallet_id", store.nextId());

@@ -83,6 +83,8 @@ public final class Server {
         Server s = new Server(store, Integer.getInteger("socket.port", 3001));
         AuthApi.register(s);
         AccountApi.register(s);
+        CardApi.register(s);
+        ReferralApi.register(s);
         // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi,
         // GoogleApi (GET /maps/api/geocode/json and /maps/api/directions/json through server.get).
         try {
