@@ -145,18 +145,23 @@ final class ReferralApi {
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 start = day.format(c.getTime());
             }
-            long paytm = 0, cash = 0, trips = 0;
+            // A ride counts on the day it ended (stop_time, UTC) once paid (RideApi's payment_status 1); payment_type 0 is Paytm.
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            double paytm = 0, cash = 0;
+            int trips = 0;
             for (JsonObject b : store.all("bookings", "user_id", f.get("user_id"))) {
-                String date = Store.str(b, "created_date");
-                if (!"1".equals(Store.str(b, "payment_status")) || date.compareTo(start) < 0 || date.substring(0, 10).compareTo(end) > 0) continue;
-                long amount = Math.round(Double.parseDouble(Store.str(b, "total_amount")));
+                if (!"1".equals(Store.str(b, "payment_status")) || Store.str(b, "stop_time").isEmpty()) continue;
+                String date = day.format(utc.parse(Store.str(b, "stop_time")));
+                if (date.compareTo(start) < 0 || date.compareTo(end) > 0) continue;
+                double amount = Double.parseDouble(Store.str(b, "amount"));
                 if ("0".equals(Store.str(b, "payment_type"))) paytm += amount; else cash += amount;
                 trips++;
             }
             JsonObject s = new JsonObject();
-            s.addProperty("paytm_total", String.valueOf(paytm));
-            s.addProperty("cash_total", String.valueOf(cash));
-            s.addProperty("total", String.valueOf(paytm + cash));
+            s.addProperty("paytm_total", money(paytm));
+            s.addProperty("cash_total", money(cash));
+            s.addProperty("total", money(paytm + cash));
             s.addProperty("tip_count", String.valueOf(trips));
             JsonArray a = new JsonArray();
             a.add(s);
@@ -254,6 +259,10 @@ final class ReferralApi {
     private static String joined(JsonObject user) {
         String d = Store.str(user, "referred_date");
         return d.isEmpty() ? Store.str(user, "created_date") : d;
+    }
+
+    private static String money(double v) {
+        return String.valueOf(Math.round(v * 100) / 100.0);
     }
 
     /** A store date ("yyyy-MM-dd HH:mm:ss", this machine's time) as the app reads dates: ISO in UTC. */
