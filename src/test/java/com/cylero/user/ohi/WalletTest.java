@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,9 +23,20 @@ import com.cylero.user.ohi.Activity.MonthlySpendingTermsActivity;
 import com.cylero.user.ohi.Activity.PaytmTermsActivity;
 import com.cylero.user.ohi.Activity.RedemptionListActivity;
 import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Fragment.AddCardFragment;
+import com.cylero.user.ohi.Fragment.InviteFragment;
+import com.cylero.user.ohi.Fragment.MonthlySpendFragment;
+import com.cylero.user.ohi.Fragment.OHICreditsFragment;
+import com.cylero.user.ohi.Fragment.ReferEarnFragment;
+import com.cylero.user.ohi.Fragment.ReferralFragment;
+import com.cylero.user.ohi.Fragment.RewardFragment;
+import com.cylero.user.ohi.Fragment.SaveCardFragment;
+import com.cylero.user.ohi.Fragment.UserPromoFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Random;
 
 /** Cards, referral, rewards and credits, monthly spend and promo codes (JOBS J20-J24) against the backend stand-in. */
@@ -69,13 +86,17 @@ public class WalletTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        ListView list = main.findViewById(R.id.list_menu);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(title)) {
-                list.performItemClick(null, i, i);
+        Fragment before = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
-        BackendStandIn.waitFor(() -> page.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+        BackendStandIn.waitFor(() -> {
+            Fragment now = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+            return now != before && page.isInstance(now);
+        });
         return page.cast(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
     }
 
@@ -97,7 +118,7 @@ public class WalletTest {
 
     @Test
     public void cardIsSavedEncryptedListedAndDeleted() throws Exception {
-        open("Saved cards", com.cylero.user.ohi.Fragment.AddCardFragment.class);
+        open("Saved cards", AddCardFragment.class);
         main.findViewById(R.id.baseFloatingActionButton).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add_card).getVisibility());
         type(R.id.edt_card_owner, "Mira Rao");
@@ -130,7 +151,7 @@ public class WalletTest {
 
     @Test
     public void anEmptyCardFieldIsRefusedOnTheDevice() throws Exception {
-        open("Saved cards", com.cylero.user.ohi.Fragment.AddCardFragment.class);
+        open("Saved cards", AddCardFragment.class);
         main.findViewById(R.id.baseFloatingActionButton).performClick();
         type(R.id.edt_card_owner, "Mira Rao");
         type(R.id.edt_card_cvv, "123");
@@ -141,7 +162,7 @@ public class WalletTest {
 
     @Test
     public void saveCardPageSavesACard() throws Exception {
-        open("Add card", com.cylero.user.ohi.Fragment.SaveCardFragment.class);
+        open("Add card", SaveCardFragment.class);
         type(R.id.edt_card_owner, "Mira Rao");
         type(R.id.edt_card_number, "5500000000000004");
         type(R.id.edt_month_year, "1229");
@@ -156,7 +177,7 @@ public class WalletTest {
     @Test
     public void friendsCodeRedeemedGivesPointsAndAnInviteGoesOut() throws Exception {
         JsonObject friend = newUser("");
-        open("Referral", com.cylero.user.ohi.Fragment.ReferralFragment.class);
+        open("Referral", ReferralFragment.class);
         assertEquals(prefs.getrefer_code(), text(R.id.txt_invite_code));
         BackendStandIn.waitFor(() -> text(R.id.txt_reward_amount).equals("0 Points"));
         // The code a friend shares is his mobile number (Refer & Earn).
@@ -175,7 +196,7 @@ public class WalletTest {
 
     @Test
     public void aReferralCodeThatDoesNotExistIsRefused() throws Exception {
-        open("Referral", com.cylero.user.ohi.Fragment.ReferralFragment.class);
+        open("Referral", ReferralFragment.class);
         type(R.id.edt_promo_code, "NOBODY1");
         main.findViewById(R.id.btn_redeem).performClick();
         toast("This referral code does not exist");
@@ -186,7 +207,7 @@ public class WalletTest {
 
     @Test
     public void referAndEarnShowsThePlanSharesTheCodeAndOpensTheTerms() throws Exception {
-        open("Refer & Earn", com.cylero.user.ohi.Fragment.ReferEarnFragment.class);
+        open("Refer & Earn", ReferEarnFragment.class);
         BackendStandIn.waitFor(() -> text(R.id.txt_refer_title).equals("Refer & Earn"));
         main.findViewById(R.id.btn_invite).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -200,7 +221,7 @@ public class WalletTest {
     @Test
     public void creditsListTheReferralAndTheHostOpensTheRedemptions() throws Exception {
         newUser(prefs.getrefer_code());
-        open("OHI Credits", com.cylero.user.ohi.Fragment.OHICreditsFragment.class);
+        open("OHI Credits", OHICreditsFragment.class);
         RecyclerView credits = main.findViewById(R.id.recyclerView_credits);
         BackendStandIn.waitFor(() -> credits.getAdapter() != null && credits.getAdapter().getItemCount() == 1);
         assertEquals("100 Points", text(R.id.btn_total_earning));
@@ -214,10 +235,10 @@ public class WalletTest {
 
     @Test
     public void promoCodeIsCheckedOnTheDeviceThenAcceptedOnce() throws Exception {
-        open("Promo code", com.cylero.user.ohi.Fragment.UserPromoFragment.class);
+        open("Promo code", UserPromoFragment.class);
         type(R.id.edt_car_number, "SAVE50");
         main.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please Enter valid PromoCode!", ShadowToast.getTextOfLatestToast());
+        toast("Please Enter valid PromoCode!");
         type(R.id.edt_car_number, "ohi100");
         main.findViewById(R.id.btn_submit).performClick();
         toast("Promo code OHI100 applied: 100 off your next ride");
@@ -225,5 +246,90 @@ public class WalletTest {
         type(R.id.edt_car_number, "OHI100");
         main.findViewById(R.id.btn_submit).performClick();
         toast("You have already used this promo code");
+    }
+
+    /** The row's text views, bound as the list binds them. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rewardsShowTheServersMessageThenTheRewardGiven() throws Exception {
+        open("Rewards", RewardFragment.class);
+        BackendStandIn.waitFor(() -> text(R.id.txt_nodata).equals("No rewards yet"));
+        BackendStandIn.operator("reward " + prefs.getuser_id() + " 250 Top rider of the month");
+        BackendStandIn.waitFor(() -> "1".equals(api.user_reward_list(prefs.getuser_id()).execute().body().get("status").getAsString()));
+        open("Rewards", RewardFragment.class);
+        RecyclerView list = main.findViewById(R.id.list_rewards);
+        BackendStandIn.waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        assertEquals("Top rider of the month", text(row, R.id.txt_rewards_title));
+        assertEquals("\u20b9 250", text(row, R.id.txt_amount));
+    }
+
+    @Test
+    public void monthlySpendSumsThePaidRidesOfTheChosenRange() throws Exception {
+        String userId = prefs.getuser_id();
+        BackendStandIn.operator("ride book " + userId + " 1 4");
+        BackendStandIn.waitFor(() -> api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").size() == 1);
+        String booking = ride(userId).get("booking_id").getAsString();
+        for (String verb : new String[]{"accept", "arrive", "start", "complete"}) {
+            BackendStandIn.operator("ride " + verb + " " + booking);
+        }
+        BackendStandIn.waitFor(() -> ride(userId).get("booking_status").getAsString().equals("5"));
+        String fare = "\u20b9" + ride(userId).get("amount").getAsString();
+
+        // This month so far, then a range that ended before today.
+        open("Monthly spend", MonthlySpendFragment.class);
+        BackendStandIn.waitFor(() -> text(R.id.txt_total).equals(fare));
+        assertEquals(fare, text(R.id.txt_cash_ride));
+        assertEquals("1", text(R.id.txt_trip_count));
+        main.findViewById(R.id.img_cal).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        CalendarPickerView calendar = picker.findViewById(R.id.calendar_view);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -9);
+        Date from = day.getTime();
+        day.add(Calendar.DATE, 5);
+        calendar.selectDate(from);
+        calendar.selectDate(day.getTime());
+        picker.findViewById(R.id.btn_done).performClick();
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
+        BackendStandIn.waitFor(() -> text(R.id.txt_date).equals(ymd.format(from) + " TO " + ymd.format(day.getTime())));
+        assertEquals("\u20b90.0", text(R.id.txt_total));
+        assertEquals("0", text(R.id.txt_trip_count));
+
+        main.findViewById(R.id.txt_terms).performClick();
+        Intent terms = shadowOf(main).getNextStartedActivity();
+        assertEquals("2", terms.getStringExtra("term_type"));
+        MonthlySpendingTermsActivity screen = Robolectric.buildActivity(MonthlySpendingTermsActivity.class, terms).setup().get();
+        BackendStandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.txt_terms)).getText().toString().startsWith("Monthly Spending"));
+    }
+
+    private JsonObject ride(String userId) throws Exception {
+        return api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void inviteSharesTheTextWithTheBannerPicture() throws Exception {
+        open("Invite", InviteFragment.class);
+        BackendStandIn.waitFor(() -> text(R.id.txt_title).equals("Ride together"));
+        // The invite button works once the banner has loaded.
+        BackendStandIn.waitFor(() -> {
+            main.findViewById(R.id.btn_invite).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Ride together\n\nInvite your friends"));
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cylero.user.ohi.provider", picture.getAuthority());
+        assertTrue(app.getContentResolver().openInputStream(picture).read() >= 0);
     }
 }
