@@ -16,9 +16,18 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Fragment.AboutUsFragment;
+import com.cylero.user.ohi.Fragment.AddCardFragment;
 import com.cylero.user.ohi.Fragment.DashBoardFragment;
+import com.cylero.user.ohi.Fragment.InviteFragment;
+import com.cylero.user.ohi.Fragment.MonthlySpendFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
+import com.cylero.user.ohi.Fragment.OHICreditsFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
+import com.cylero.user.ohi.Fragment.ReferEarnFragment;
+import com.cylero.user.ohi.Fragment.ReferralFragment;
+import com.cylero.user.ohi.Fragment.RewardFragment;
+import com.cylero.user.ohi.Fragment.SaveCardFragment;
+import com.cylero.user.ohi.Fragment.UserPromoFragment;
 import com.cylero.user.ohi.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -73,6 +82,15 @@ public class MainActivity extends BaseActivity {
         addEntry("Change Password", ChangePasswordActivity.class);
         addEntry("Suggestion", SuggestionActivity.class);
         addEntry("About Us", AboutUsFragment.class);
+        addEntry("Saved cards", AddCardFragment.class, R.id.baseFloatingActionButton);
+        addEntry("Add card", SaveCardFragment.class);
+        addEntry("Refer & Earn", ReferEarnFragment.class);
+        addEntry("Referral", ReferralFragment.class);
+        addEntry("Invite", InviteFragment.class);
+        addEntry("Rewards", RewardFragment.class);
+        addEntry("OHI Credits", OHICreditsFragment.class, R.id.txt_redemption);
+        addEntry("Monthly spend", MonthlySpendFragment.class, R.id.img_cal);
+        addEntry("Promo code", UserPromoFragment.class);
     }
 
     private void addEntry(String title, Class<?> screen, int... hostViews) {
