@@ -85,6 +85,8 @@ public final class Server {
         AccountApi.register(s);
         BookingApi.register(s);
         GoogleApi.register(s);
+        RideApi.register(s);
+        SupportApi.register(s);
         CardApi.register(s);
         ReferralApi.register(s);
         // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi,

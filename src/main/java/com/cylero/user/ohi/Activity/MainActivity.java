@@ -26,6 +26,7 @@ import com.cylero.user.ohi.Fragment.ProfileFragment;
 import com.cylero.user.ohi.Fragment.ReferEarnFragment;
 import com.cylero.user.ohi.Fragment.ReferralFragment;
 import com.cylero.user.ohi.Fragment.RewardFragment;
+import com.cylero.user.ohi.Fragment.RideHistoryFragment;
 import com.cylero.user.ohi.Fragment.SaveCardFragment;
 import com.cylero.user.ohi.Fragment.UserPromoFragment;
 import com.cylero.user.ohi.R;
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity {
      */
     private void addEntries() {
         addEntry("Home", DashBoardFragment.class);
+        addEntry("Your Rides", RideHistoryFragment.class);
         addEntry("Profile", ProfileFragment.class);
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
