@@ -277,9 +277,9 @@ public class WalletTest {
     @Test
     public void monthlySpendSumsThePaidRidesOfTheChosenRange() throws Exception {
         String userId = prefs.getuser_id();
-        BackendStandIn.operator("ride book " + userId + " 1 4");
-        BackendStandIn.waitFor(() -> api.user_all_ride_list(userId).execute().body().getAsJsonArray("payload").size() == 1);
-        String booking = ride(userId).get("booking_id").getAsString();
+        String booking = api.user_booking(userId, "1", "1", "23.0268", "72.5601", "Law Garden, Ahmedabad", "23.0262", "72.6008",
+                "Ahmedabad Railway Station", "", "4", "1", null, "1", "5.4", "00:13", "100", "0", "0")
+                .execute().body().getAsJsonObject("payload").get("booking_id").getAsString();
         for (String verb : new String[]{"accept", "arrive", "start", "complete"}) {
             BackendStandIn.operator("ride " + verb + " " + booking);
         }
