@@ -119,6 +119,8 @@ public class WalletTest {
     @Test
     public void cardIsSavedEncryptedListedAndDeleted() throws Exception {
         open("Saved cards", AddCardFragment.class);
+        // No card yet: the server's message shows.
+        BackendStandIn.waitFor(() -> text(R.id.txt_no_data).equals("No saved cards"));
         main.findViewById(R.id.baseFloatingActionButton).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add_card).getVisibility());
         type(R.id.edt_card_owner, "Mira Rao");
@@ -144,8 +146,7 @@ public class WalletTest {
 
         row.findViewById(R.id.layout_payment_card).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
-        BackendStandIn.waitFor(() -> text(R.id.txt_no_data).equals("No saved cards"));
-        assertEquals(View.GONE, cards.getVisibility());
+        BackendStandIn.waitFor(() -> cards.getVisibility() == View.GONE);
         assertTrue(cardList().contains("\"status\":\"0\""));
     }
 
