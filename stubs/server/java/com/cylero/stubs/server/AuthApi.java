@@ -241,7 +241,7 @@ final class AuthApi {
         for (String k : new String[]{"device_token", "device_source", "social_id", "social_type"}) {
             if (f.containsKey(k)) u.addProperty(k, f.get(k));
         }
-        JsonObject referrer = store.find("users", "refer_code", f.getOrDefault("refer_code", "").trim());
+        JsonObject referrer = referrer(store, f.getOrDefault("refer_code", "").trim());
         if (referrer != null) u.addProperty("referred_by", Store.str(referrer, "user_id"));
         u.addProperty("created_date", Store.now());
         store.table("users").add(u);
@@ -266,6 +266,12 @@ final class AuthApi {
     }
 
     /** The user with this mobile number, compared on the last 10 digits (Truecaller sends +91...). */
+    /** The app shares the user's mobile number as the referral code (ReferEarnFragment): either is taken. */
+    static JsonObject referrer(Store store, String code) {
+        JsonObject u = store.find("users", "refer_code", code);
+        return u != null || code.isEmpty() ? u : byMobile(store, code);
+    }
+
     static JsonObject byMobile(Store store, String mobile) {
         String m = last10(mobile);
         if (m.isEmpty()) return null;
@@ -282,7 +288,7 @@ final class AuthApi {
 
     private static String badReferralOrZone(Store store, Map<String, String> f) {
         String refer = f.getOrDefault("refer_code", "").trim();
-        if (!refer.isEmpty() && store.find("users", "refer_code", refer) == null) return "Invalid referral code";
+        if (!refer.isEmpty() && referrer(store, refer) == null) return "Invalid referral code";
         if (store.find("zone_list", "zone_id", f.get("zone_id")) == null) return "Please select your city";
         return null;
     }
