@@ -87,6 +87,8 @@ public final class Server {
         GoogleApi.register(s);
         RideApi.register(s);
         SupportApi.register(s);
+        CardApi.register(s);
+        ReferralApi.register(s);
         RentalApi.register(s);
         // The other areas register here: BookingApi, RideApi, RentalApi, CardApi, ReferralApi, SubscriptionApi, SupportApi,
         // GoogleApi (GET /maps/api/geocode/json and /maps/api/directions/json through server.get).
