@@ -87,9 +87,9 @@ public class UserSupportActivity extends BaseActivity {
 
     private void setContent() {
 
-        // Dropping any earlier handler first leaves a single listener on the shared socket, so one
-        // push does not trigger several reloads.
-        mSocket.off("support_message");
+        // Dropping this screen's earlier handler first leaves it a single listener on the shared
+        // socket, so one push does not trigger several reloads.
+        mSocket.off("support_message", onSupport);
         mSocket.on("support_message", onSupport);
 
         _txt_support.setTypeface(global_typeface.Sansation_Bold());
@@ -213,6 +213,13 @@ public class UserSupportActivity extends BaseActivity {
         });
     }
 
+
+    // Only this screen's listener goes: the socket is shared with the other chat screens.
+    @Override
+    protected void onDestroy() {
+        mSocket.off("support_message", onSupport);
+        super.onDestroy();
+    }
 
     /**
      * The socket calls this off the UI thread, so all work is posted with runOnUiThread. Status

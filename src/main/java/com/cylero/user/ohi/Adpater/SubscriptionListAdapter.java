@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.PojoModel.SubscriptionModel;
 import com.cylero.user.ohi.R;
 
@@ -82,8 +83,8 @@ public class SubscriptionListAdapter extends PagerAdapter {
         // The image path is the plan's plan_image appended to a fixed base, cached on disk with
         // DiskCacheStrategy.ALL and cross-faded in.
         Glide.with(context)
-                .load("https://rides.example:3000/img/" + arrSubscriptions.get(position).getPlan_image().toString())
-                .transition(DrawableTransitionOptions.with(DrawableCrossFadeFactory.builder().build()))
+                .load(Global_ServiceApi.API_IMAGE_HOST + arrSubscriptions.get(position).getPlan_image().toString())
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().build()))
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(subImage);
 

@@ -106,9 +106,9 @@ public class SupportFragment extends Fragment {
 
     private void setContent(){
 
-        // Removing any earlier listener first keeps one handler registered when the view is
+        // Removing this page's earlier listener first keeps one handler registered when the view is
         // recreated, so a single event does not start two reloads.
-        mSocket.off("support_message");
+        mSocket.off("support_message", onSupport);
         mSocket.on("support_message", onSupport);
         _edt_send_msg.setTypeface(global_typeface.Sansation_Regular());
 
@@ -211,6 +211,13 @@ public class SupportFragment extends Fragment {
                 }
             }
         });
+    }
+
+    // Only this page's listener goes: the socket is shared with the other chat screens.
+    @Override
+    public void onDestroyView() {
+        mSocket.off("support_message", onSupport);
+        super.onDestroyView();
     }
 
     private Emitter.Listener onSupport = new Emitter.Listener() {
