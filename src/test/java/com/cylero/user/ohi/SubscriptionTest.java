@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,15 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylero.user.ohi.Activity.MainActivity;
-import com.cylero.user.ohi.Activity.UserSupportActivity;
 import com.cylero.user.ohi.Client.ApiClient;
 import com.cylero.user.ohi.Fragment.SupportFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
-import com.cylero.user.ohi.ui.subscription.ExclusiveHistoryFragment;
 import com.cylero.user.ohi.ui.subscription.SubscriptionActivity;
 import com.cylero.user.ohi.ui.subscription.SubscriptionDetailsActivity;
 import com.cylero.user.ohi.ui.subscription.SubscriptionHistoryFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.paytm.pgsdk.PaytmPGService;
 
@@ -77,10 +75,10 @@ public class SubscriptionTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        ListView list = main.findViewById(R.id.list_menu);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(title)) {
-                list.performItemClick(null, i, i);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
         BackendStandIn.waitFor(() -> page.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));

@@ -377,11 +377,16 @@ public class Phone {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (!(v instanceof ViewPager) || (c.getRight() > v.getScrollX() && c.getLeft() < v.getScrollX() + v.getWidth())) dump(c, indent);
+                if (onPage(v, c)) dump(c, indent);
             }
         } else if (v.isClickable() && (v.getId() != View.NO_ID || v.getContentDescription() != null)) {
             out.println(indent + name + (v.getContentDescription() != null ? ": (" + v.getContentDescription() + ")" : ""));
         }
+    }
+
+    /** False for a ViewPager's page that is off the screen. */
+    private static boolean onPage(View v, View c) {
+        return !(v instanceof ViewPager) || (c.getRight() > v.getScrollX() && c.getLeft() < v.getScrollX() + v.getWidth());
     }
 
     private String texts(View v) {
@@ -465,7 +470,7 @@ public class Phone {
         if (m.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = all(((ViewGroup) v).getChildAt(i), m);
+                View c = ((ViewGroup) v).getChildAt(i), f = onPage(v, c) ? all(c, m) : null;
                 if (f != null) return f;
             }
         }

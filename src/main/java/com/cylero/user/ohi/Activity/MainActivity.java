@@ -19,7 +19,11 @@ import com.cylero.user.ohi.Fragment.AboutUsFragment;
 import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
+import com.cylero.user.ohi.Fragment.SupportFragment;
 import com.cylero.user.ohi.R;
+import com.cylero.user.ohi.ui.subscription.ExclusiveHistoryFragment;
+import com.cylero.user.ohi.ui.subscription.SubscriptionActivity;
+import com.cylero.user.ohi.ui.subscription.SubscriptionHistoryFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -72,6 +76,11 @@ public class MainActivity extends BaseActivity {
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
         addEntry("Suggestion", SuggestionActivity.class);
+        addEntry("Subscriptions", SubscriptionActivity.class);
+        addEntry("Subscription History", SubscriptionHistoryFragment.class);
+        addEntry("Exclusive Offers", ExclusiveHistoryFragment.class);
+        addEntry("Support", SupportFragment.class);
+        addEntry("Support Chat", UserSupportActivity.class);
         addEntry("About Us", AboutUsFragment.class);
     }
 
