@@ -19,6 +19,7 @@ import com.cylero.user.ohi.Fragment.AboutUsFragment;
 import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.NotificationFragment;
 import com.cylero.user.ohi.Fragment.ProfileFragment;
+import com.cylero.user.ohi.Fragment.RideHistoryFragment;
 import com.cylero.user.ohi.Fragment.SupportFragment;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.ui.subscription.ExclusiveHistoryFragment;
@@ -72,6 +73,7 @@ public class MainActivity extends BaseActivity {
      */
     private void addEntries() {
         addEntry("Home", DashBoardFragment.class);
+        addEntry("Your Rides", RideHistoryFragment.class);
         addEntry("Profile", ProfileFragment.class);
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
