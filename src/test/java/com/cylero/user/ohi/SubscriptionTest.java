@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylero.user.ohi.Activity.MainActivity;
+import com.cylero.user.ohi.Activity.UserSupportActivity;
 import com.cylero.user.ohi.Client.ApiClient;
 import com.cylero.user.ohi.Fragment.SupportFragment;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.cylero.user.ohi.ui.subscription.ExclusiveHistoryFragment;
 import com.cylero.user.ohi.ui.subscription.SubscriptionActivity;
 import com.cylero.user.ohi.ui.subscription.SubscriptionDetailsActivity;
 import com.cylero.user.ohi.ui.subscription.SubscriptionHistoryFragment;
@@ -72,6 +74,12 @@ public class SubscriptionTest {
     }
 
     private <T extends Fragment> T open(String title, Class<T> page) throws Exception {
+        menu(title);
+        BackendStandIn.waitFor(() -> page.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
+        return page.cast(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
+    }
+
+    private void menu(String title) {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
@@ -81,8 +89,6 @@ public class SubscriptionTest {
                 menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
-        BackendStandIn.waitFor(() -> page.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_container)));
-        return page.cast(main.getSupportFragmentManager().findFragmentById(R.id.main_container));
     }
 
     private static void toast(String expected) throws Exception {
@@ -108,6 +114,13 @@ public class SubscriptionTest {
         return Robolectric.buildActivity(SubscriptionDetailsActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
     }
 
+    /** The first row of a history list, as its adapter binds it. */
+    private static View firstRow(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
     /** The status of api/check_subscription_eligible for a ride of the price row. */
     private String eligible(String priceId) throws Exception {
         return api.check_subscription_eligible(prefs.getuser_id(), prefs.getauth_token(), priceId, "300", "0").execute().body()
@@ -130,11 +143,10 @@ public class SubscriptionTest {
 
         RecyclerView list = open("Subscription History", SubscriptionHistoryFragment.class).getView().findViewById(R.id.recyclerView_history);
         BackendStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("Sedan Weekly", text(row.itemView, R.id.txt_plan_name));
-        assertEquals("Active", text(row.itemView, R.id.txt_status));
-        row.itemView.performClick();
+        View row = firstRow(list);
+        assertEquals("Sedan Weekly", text(row, R.id.txt_plan_name));
+        assertEquals("Active", text(row, R.id.txt_status));
+        row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         SubscriptionDetailsActivity bought = Robolectric.buildActivity(SubscriptionDetailsActivity.class, next).setup().get();
         assertEquals("Referral Points Redeem", text(bought.getWindow().getDecorView(), R.id.txt_pay_type));
@@ -177,6 +189,16 @@ public class SubscriptionTest {
         assertEquals("1", eligible("1"));
     }
 
+    @Test
+    public void exclusiveOfferFromTheOperatorShowsInItsOwnHistory() throws Exception {
+        BackendStandIn.operator("offer " + prefs.getuser_id() + " 1");
+        BackendStandIn.waitFor(() -> eligible("1").equals("1"));
+        RecyclerView list = open("Exclusive Offers", ExclusiveHistoryFragment.class).getView().findViewById(R.id.recyclerView_history);
+        BackendStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Mini Monthly", text(firstRow(list), R.id.txt_plan_name));
+        assertEquals("0", api.subscription_history(prefs.getuser_id(), prefs.getauth_token(), "0").execute().body().get("status").getAsString());
+    }
+
     /** The rows of the chat view stand-in (a column inside the scroll view). */
     private static ViewGroup rows(View chat) {
         return (ViewGroup) ((ViewGroup) chat.findViewById(R.id.message_view)).getChildAt(0);
@@ -206,5 +228,19 @@ public class SubscriptionTest {
         main.findViewById(R.id.txt_msg_clear).performClick();
         BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 0);
         assertEquals(View.GONE, main.findViewById(R.id.txt_msg_clear).getVisibility());
+    }
+
+    @Test
+    public void supportChatScreenShowsTheChatAndTheAnswer() throws Exception {
+        api.support_message(prefs.getuser_id(), "1", "Where is my invoice?", "1", null).execute();
+        menu("Support Chat");
+        UserSupportActivity screen = Robolectric.buildActivity(UserSupportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View chat = screen.getWindow().getDecorView();
+        BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
+        BackendStandIn.operator("chat " + prefs.getuser_id() + " 1 It is in your mail");
+        BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 2);
+        assertFalse(mine(rows(chat).getChildAt(1)));
+        screen.findViewById(R.id.img_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

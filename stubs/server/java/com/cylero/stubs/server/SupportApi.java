@@ -43,6 +43,7 @@ final class SupportApi {
                     + "  (answer: chat " + f.get("user_id") + " " + f.get("send_id") + " <text>)");
             JsonArray p = new JsonArray();
             p.add(m);
+            server.emitToUser(f.get("user_id"), "support_message", Server.ok("New message", p)); // the user's other chat screens
             return Server.ok("Message sent", p);
         });
 

@@ -106,8 +106,8 @@ public class SupportFragment extends Fragment {
 
     private void setContent(){
 
-        // Removing this page's earlier listener first keeps one handler registered when the view is
-        // recreated, so a single event does not start two reloads.
+        // Removing this page's earlier listener first keeps one handler registered when the view
+        // is recreated, so a single event does not start two reloads.
         mSocket.off("support_message", onSupport);
         mSocket.on("support_message", onSupport);
         _edt_send_msg.setTypeface(global_typeface.Sansation_Regular());
