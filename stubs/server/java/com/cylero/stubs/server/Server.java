@@ -87,6 +87,7 @@ public final class Server {
         GoogleApi.register(s);
         RideApi.register(s);
         SupportApi.register(s);
+        SubscriptionApi.register(s);
         CardApi.register(s);
         ReferralApi.register(s);
         RentalApi.register(s);

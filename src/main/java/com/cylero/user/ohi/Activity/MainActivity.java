@@ -28,8 +28,12 @@ import com.cylero.user.ohi.Fragment.ReferralFragment;
 import com.cylero.user.ohi.Fragment.RewardFragment;
 import com.cylero.user.ohi.Fragment.RideHistoryFragment;
 import com.cylero.user.ohi.Fragment.SaveCardFragment;
+import com.cylero.user.ohi.Fragment.SupportFragment;
 import com.cylero.user.ohi.Fragment.UserPromoFragment;
 import com.cylero.user.ohi.R;
+import com.cylero.user.ohi.ui.subscription.ExclusiveHistoryFragment;
+import com.cylero.user.ohi.ui.subscription.SubscriptionActivity;
+import com.cylero.user.ohi.ui.subscription.SubscriptionHistoryFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -83,6 +87,11 @@ public class MainActivity extends BaseActivity {
         addEntry("Notifications", NotificationFragment.class);
         addEntry("Change Password", ChangePasswordActivity.class);
         addEntry("Suggestion", SuggestionActivity.class);
+        addEntry("Subscriptions", SubscriptionActivity.class);
+        addEntry("Subscription History", SubscriptionHistoryFragment.class);
+        addEntry("Exclusive Offers", ExclusiveHistoryFragment.class);
+        addEntry("Support", SupportFragment.class);
+        addEntry("Support Chat", UserSupportActivity.class);
         addEntry("About Us", AboutUsFragment.class);
         addEntry("Saved cards", AddCardFragment.class, R.id.baseFloatingActionButton);
         addEntry("Add card", SaveCardFragment.class);
