@@ -72,9 +72,9 @@ public class UserDriverSupportActivity extends BaseActivity {
 
     private void setContent()
     {
-        // Off before on drops every listener already on this event, so each push starts only one
-        // reload.
-        mSocket.off("support_message");
+        // Off before on drops this screen's earlier listener (the socket is shared with the other
+        // chat screens), so each push starts only one reload.
+        mSocket.off("support_message", onSupport);
         mSocket.on("support_message", onSupport);
 
         _edt_send_msg.setTypeface(global_typeface.Sansation_Regular());
@@ -330,6 +330,13 @@ public class UserDriverSupportActivity extends BaseActivity {
         }
         catch (Exception e)
         {e.printStackTrace();}
+    }
+
+    // Only this screen's listener goes: the socket is shared with the other chat screens.
+    @Override
+    protected void onDestroy() {
+        mSocket.off("support_message", onSupport);
+        super.onDestroy();
     }
 
     private Emitter.Listener onSupport = new Emitter.Listener() {
