@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cylero.user.ohi.Activity.BlockUserActivity;
 import com.cylero.user.ohi.Activity.ForgotPasswordActivity;
 import com.cylero.user.ohi.Activity.ForgotcodeVerificationActivity;
 import com.cylero.user.ohi.Activity.IntroActivity;
@@ -103,6 +104,15 @@ public class AuthTest {
         assertEquals("finish", shadowOf(login).getResultIntent().getStringExtra("MESSAGE"));
         assertEquals(email, prefs().getemail());
         assertTrue(prefs().getLogedin());
+
+        // once the operator blocks the user, signing in opens the block notice
+        BackendStandIn.operator("block " + prefs().getuser_id());
+        BackendStandIn.serverLine("User " + prefs().getuser_id() + " (is_block=1)");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.edemail, email);
+        type(again, R.id.edpwd, "secret1");
+        again.findViewById(R.id.btnlogin).performClick();
+        nextStarted(again, BlockUserActivity.class);
     }
 
     @Test

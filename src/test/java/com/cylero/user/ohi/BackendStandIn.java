@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cylero.user.ohi.Activity.BaseActivity;
+import com.cylero.user.ohi.Client.ApiClient;
+import com.cylero.user.ohi.Interface.ApiInterface;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -87,6 +91,17 @@ public final class BackendStandIn {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The app's socket reports its user (as the home screen does), so the server's events reach it. */
+    public static void bindSocket(BaseActivity screen, String userId, String token) throws Exception {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        waitFor(() -> {
+            if (screen.mSocket.connected()) {
+                screen.appDelegate.emit("UpdateSocket", "{\"user_id\":\"" + userId + "\",\"auth_token\":\"" + token + "\"}", screen.mSocket.id());
+            }
+            return !api.UpdateSocket(userId, token).execute().body().getAsJsonObject("payload").get("socket_id").getAsString().isEmpty();
+        });
     }
 
     /** Runs the main looper (where Retrofit hands its answers) until the condition holds, for 10 s at most. */

@@ -1,6 +1,7 @@
 package com.cylero.user.ohi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class BookingTest {
     public void dashboardListsABookingTheServerHoldsAndOpensItsDetails() throws Exception {
         String bookingId = api.user_booking(prefs.getuser_id(), "2", "2", "23.0268", "72.5601", "Law Garden", "23.0734", "72.6266", "Airport",
                 "2030-01-02 10:30:00", "4", "0", "", "1", "", "", "", "0", "0").execute().body().getAsJsonObject("payload").get("booking_id").getAsString();
+        api.user_booking(prefs.getuser_id(), "2", "2", "23.0268", "72.5601", "Law Garden", "23.0734", "72.6266", "Airport",
+                "2030-01-01 10:30:00", "4", "1", "", "1", "", "", "", "0", "0").execute();
 
         // The home page as MainActivity shows it.
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -162,6 +165,12 @@ public class BookingTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals("com.cylero.user.ohi.Activity.BookingDetailsActivity", details.getComponent().getClassName());
         assertEquals(bookingId, details.getStringExtra("booking_id"));
+
+        // The alert icon of a "Next" row (a ride now) is stored and leaves the row.
+        ListView next = main.findViewById(R.id.list_user_booking_history_1);
+        assertEquals(1, next.getAdapter().getCount());
+        next.getAdapter().getView(0, null, next).findViewById(R.id.img_alert).performClick();
+        assertEquals(View.GONE, next.getAdapter().getView(0, null, next).findViewById(R.id.img_alert).getVisibility());
     }
 
     @Test
@@ -169,12 +178,25 @@ public class BookingTest {
         NewBookingActivity booking = openBooking();
         booking.findViewById(R.id.btnbooking).performClick();
         toast(app.getString(R.string.st_select_car_type));
-
-        // The user drags the pickup to a place that no zone serves (it falls back to the default zone).
         SupportMapFragment mapFragment = (SupportMapFragment) booking.getSupportFragmentManager().findFragmentById(R.id.google_map);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
         BackendStandIn.waitFor(() -> map[0] != null);
+
+        // A drop in another zone (Surat) has no service, and Book refuses it although the route is priced.
+        chooseCar(booking, "Mini");
+        booking.findViewById(R.id.txt_dropto).performClick();
+        shadowOf(booking).clearNextStartedActivities();
+        map[0].userMovesCamera(new LatLng(21.2050, 72.8408));
+        BackendStandIn.waitFor(() -> booking.findViewById(R.id.cardview_noservice).getVisibility() == View.VISIBLE
+                && text(booking, R.id.txt_estimated_price).startsWith("₹"));
+        booking.findViewById(R.id.btnbooking).performClick();
+        toast("No service between these places");
+        assertNull(shadowOf(booking).getNextStartedActivity());
+
+        // The user drags the pickup to a place that no zone serves (it falls back to the default zone).
+        booking.findViewById(R.id.txt_pickup).performClick();
+        shadowOf(booking).clearNextStartedActivities();
         map[0].userMovesCamera(new LatLng(22.30, 70.80));
         toast("Acme-Ride service not available in this area!");
         assertEquals(0, ((TwoWayView) booking.findViewById(R.id.lv_carItems)).getAdapter().getCount());

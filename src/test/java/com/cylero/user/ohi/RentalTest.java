@@ -26,12 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylero.user.ohi.Activity.AddCardActivity;
 import com.cylero.user.ohi.Activity.BookingActivityStep2Activity;
+import com.cylero.user.ohi.Activity.ReviewRideActivity;
 import com.cylero.user.ohi.Activity.SavedLocationActivity;
 import com.cylero.user.ohi.Activity.SplashActivity;
 import com.cylero.user.ohi.Client.ApiClient;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.Rental.RentCarActivity;
 import com.cylero.user.ohi.Rental.RentalBookingActivity;
+import com.cylero.user.ohi.Rental.RentalBookingDetailsActivity;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
 import com.cylero.user.ohi.ohiOutStation.OutStationBookingActivity;
 import com.cylero.user.ohi.ohiOutStation.OutStationBookingDetailsActivity;
@@ -174,6 +176,15 @@ public class RentalTest {
         assertTrue(packages.isFinishing());
         shadowOf(rental).receiveResult(packagesIntent, shadowOf(packages).getResultCode(), shadowOf(packages).getResultIntent());
         assertTrue(rental.isFinishing());
+
+        // Its details screen follows the rental to its end and opens the summary.
+        String id = ride.get("booking_id").getAsString();
+        RentalBookingDetailsActivity details = Robolectric.buildActivity(RentalBookingDetailsActivity.class,
+                new Intent(app, RentalBookingDetailsActivity.class).putExtra("booking_id", id)).setup().get();
+        BackendStandIn.bindSocket(details, prefs.getuser_id(), prefs.getauth_token());
+        for (String verb : new String[]{"accept", "arrive", "start", "complete"}) BackendStandIn.operator("ride " + verb + " " + id);
+        BackendStandIn.waitFor(details::isFinishing);
+        assertEquals(ReviewRideActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cylero.user.ohi;
 
+import static com.cylero.user.ohi.BackendStandIn.bindSocket;
 import static com.cylero.user.ohi.BackendStandIn.operator;
 import static com.cylero.user.ohi.BackendStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cylero.user.ohi.Activity.BaseActivity;
 import com.cylero.user.ohi.Activity.BookingDetailsActivity;
 import com.cylero.user.ohi.Activity.PaymentActivity;
 import com.cylero.user.ohi.Activity.ReviewRideActivity;
@@ -105,16 +105,6 @@ public class RideTest {
         waitFor(() -> field(bookingId, "booking_status").equals(status));
     }
 
-    /** The app's socket reports its user (as the home screen does), so the server's events reach it. */
-    private void bindSocket(BaseActivity screen) throws Exception {
-        waitFor(() -> {
-            if (screen.mSocket.connected()) {
-                screen.appDelegate.emit("UpdateSocket", "{\"user_id\":\"" + userId + "\",\"auth_token\":\"" + token + "\"}", screen.mSocket.id());
-            }
-            return !api.UpdateSocket(userId, token).execute().body().getAsJsonObject("payload").get("socket_id").getAsString().isEmpty();
-        });
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -145,7 +135,7 @@ public class RideTest {
         BookingDetailsActivity details = open(BookingDetailsActivity.class, extra("booking_id", id));
         waitFor(() -> text(details, R.id.txt_ride_status).equals("Waiting for a driver"));
         assertEquals(View.GONE, details.findViewById(R.id.layout_driver_info).getVisibility());
-        bindSocket(details);
+        bindSocket(details, userId, token);
 
         drive(id, "1", "accept");
         JsonObject ride = detail(id);
@@ -203,7 +193,7 @@ public class RideTest {
         drive(id, "1", "accept");
         String driverId = field(id, "driver_id");
         UserDriverSupportActivity chat = open(UserDriverSupportActivity.class, extra("driverID", driverId));
-        bindSocket(chat);
+        bindSocket(chat, userId, token);
 
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("Where are you?");
         chat.findViewById(R.id.img_send).performClick();
@@ -225,7 +215,7 @@ public class RideTest {
     public void aCompletedRidePaidInCashIsRatedOnTheServer() throws Exception {
         String id = book("4");
         BookingDetailsActivity details = open(BookingDetailsActivity.class, extra("booking_id", id));
-        bindSocket(details);
+        bindSocket(details, userId, token);
         drive(id, "5", "accept", "arrive", "start", "complete");
 
         // The server's Ride_Stop_Details opens the review with ride_stop_details.

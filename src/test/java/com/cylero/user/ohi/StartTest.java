@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylero.user.ohi.Activity.BlockUserActivity;
 import com.cylero.user.ohi.Activity.DisclaimerActivity;
 import com.cylero.user.ohi.Activity.IntroActivity;
 import com.cylero.user.ohi.Activity.MainActivity;
 import com.cylero.user.ohi.Activity.SplashActivity;
+import com.cylero.user.ohi.Fragment.CareListFragment;
 import com.cylero.user.ohi.StorageManager.DatabaseHelper;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +63,19 @@ public class StartTest {
         prefs.setis_block("0");
         assertEquals(MainActivity.class.getName(),
                 nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()).getComponent().getClassName());
+
+        // The care centres it stored show on the menu's care page.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("Customer Care")) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        BackendStandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CareListFragment);
+        ListView care = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        assertEquals(2, care.getAdapter().getCount());
+        View row = care.getAdapter().getView(0, null, care);
+        assertEquals("Ahmedabad Care Centre", ((TextView) row.findViewById(R.id.txt_location)).getText().toString());
+        assertEquals("Gujarati, Hindi, English", ((TextView) row.findViewById(R.id.txt_languages)).getText().toString());
 
         prefs.setis_block("1");
         assertEquals(BlockUserActivity.class.getName(),

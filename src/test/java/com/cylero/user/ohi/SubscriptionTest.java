@@ -220,6 +220,7 @@ public class SubscriptionTest {
         BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
         assertTrue(mine(rows(chat).getChildAt(0)));
 
+        BackendStandIn.bindSocket(main, prefs.getuser_id(), prefs.getauth_token());
         BackendStandIn.operator("chat " + prefs.getuser_id() + " 1 Sorry, we will look into it");
         BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 2);
         assertTrue(((TextView) rows(chat).getChildAt(1)).getText().toString().startsWith("Sorry, we will look into it"));
@@ -237,6 +238,7 @@ public class SubscriptionTest {
         UserSupportActivity screen = Robolectric.buildActivity(UserSupportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View chat = screen.getWindow().getDecorView();
         BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
+        BackendStandIn.bindSocket(screen, prefs.getuser_id(), prefs.getauth_token());
         BackendStandIn.operator("chat " + prefs.getuser_id() + " 1 It is in your mail");
         BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 2);
         assertFalse(mine(rows(chat).getChildAt(1)));

@@ -335,7 +335,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
+                String token = preferencesUtility.gettoken(); // the device's push id outlives the session
                 preferencesUtility.ClearPreferences();
+                preferencesUtility.settoken(token);
                 Intent intent = new Intent(BaseActivity.this, IntroActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

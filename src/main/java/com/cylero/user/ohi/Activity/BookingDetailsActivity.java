@@ -215,6 +215,12 @@ public class BookingDetailsActivity extends BaseActivity {
                 startActivity(new Intent(BookingDetailsActivity.this, RideCompletedActivity.class).putExtra("booking_id", stBookingId));
             }
         });
+        _img_help.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BookingDetailsActivity.this, UserSupportActivity.class));
+            }
+        });
         _img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,7 +318,7 @@ public class BookingDetailsActivity extends BaseActivity {
         }
     }
 
-    static final int[] STATUS_ICONS = {R.drawable.ic_pending, R.drawable.ic_accepted, R.drawable.ic_go_user,
+    public static final int[] STATUS_ICONS = {R.drawable.ic_pending, R.drawable.ic_accepted, R.drawable.ic_go_user,
             R.drawable.ic_wait_user, R.drawable.ic_started, R.drawable.ic_completed, R.drawable.ic_cancelled,
             R.drawable.ic_auto_rejected};
 
@@ -375,6 +381,11 @@ public class BookingDetailsActivity extends BaseActivity {
         });
     }
 
+    /** The driver's arrival for the socket's waiting seconds, "" once there. */
+    static String Arrival(int waiting) {
+        return waiting > 0 ? "Driver arrives in about " + (waiting + 59) / 60 + " min" : "";
+    }
+
     /**
      * User_Ride_Request (a driver accepted) and User_Wait_For_Driver_Data (the driver's way to
      * the pickup) carry {status, payload:[{booking_id, booking_status, waiting}]}, waiting being
@@ -388,9 +399,10 @@ public class BookingDetailsActivity extends BaseActivity {
                 JSONObject ride = object.getJSONArray("payload").getJSONObject(0);
                 if (object.getString("status").equalsIgnoreCase("1") && ride.getString("booking_id").equals(stBookingId)) {
                     int waiting = ride.getInt("waiting");
-                    _txt_driver_delay_time.setText(waiting > 0 ? "Driver arrives in about " + (waiting + 59) / 60 + " min" : "");
+                    _txt_driver_delay_time.setText(Arrival(waiting));
                     if (intent.getAction().equals("User_Ride_Request")) {
-                        startActivity(new Intent(BookingDetailsActivity.this, RideAcceptActivity.class).putExtra("booking_id", stBookingId));
+                        startActivity(new Intent(BookingDetailsActivity.this, RideAcceptActivity.class).putExtra("booking_id", stBookingId)
+                                .putExtra("waiting", waiting));
                     }
                     BookingDetails();
                 }

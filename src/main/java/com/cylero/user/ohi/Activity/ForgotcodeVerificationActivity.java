@@ -69,6 +69,7 @@ public class ForgotcodeVerificationActivity extends BaseActivity {
         user_id = b_data.getString("user_id");
 
         _txt_varification.setTypeface(global_typeface.Sansation_Bold());
+        findViewById(R.id.txt_resend_code).setVisibility(View.GONE); // the layout's resend link is VerificationActivity's
 
         _btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
 
         toastDialog.ShowToastMessage(getString(R.string.st_login_success));
         finishWithResult();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), payload.get("is_block").getAsString().equals("1") ? BlockUserActivity.class : MainActivity.class));
         finish();
     }
 

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Fragment.AboutUsFragment;
 import com.cylero.user.ohi.Fragment.AddCardFragment;
+import com.cylero.user.ohi.Fragment.CareListFragment;
 import com.cylero.user.ohi.Fragment.DashBoardFragment;
 import com.cylero.user.ohi.Fragment.InviteFragment;
 import com.cylero.user.ohi.Fragment.MonthlySpendFragment;
@@ -93,6 +94,7 @@ public class MainActivity extends BaseActivity {
         addEntry("Support", SupportFragment.class);
         addEntry("Support Chat", UserSupportActivity.class);
         addEntry("About Us", AboutUsFragment.class);
+        addEntry("Customer Care", CareListFragment.class);
         addEntry("Saved cards", AddCardFragment.class, R.id.baseFloatingActionButton);
         addEntry("Add card", SaveCardFragment.class);
         addEntry("Refer & Earn", ReferEarnFragment.class);

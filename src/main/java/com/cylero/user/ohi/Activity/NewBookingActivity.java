@@ -589,6 +589,8 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
             return getResources().getString(R.string.st_select_car_type);
         } else if (stTotalAmt.equals("")) {
             return "Please select your drop location";
+        } else if (cardViewNoService.getVisibility() == View.VISIBLE) {
+            return "No service between these places";
         } else if (stRideType.equals("0") && stSelectDatTime == null) {
             return "Please select the pickup time";
         }

@@ -231,6 +231,7 @@ public class PaymentActivity extends BaseActivity {
                     radioGroup_toll.setVisibility(View.GONE);
                 } else {
                     _img_cancle.setVisibility(View.GONE);
+                    findViewById(R.id.txt_rate_ride).setVisibility(View.GONE); // the icon's label
                     _view_01.setVisibility(View.GONE);
                     _view_02.setVisibility(View.GONE);
                     _view_03.setVisibility(View.GONE);

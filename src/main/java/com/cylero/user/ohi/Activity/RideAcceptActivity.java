@@ -157,6 +157,8 @@ public class RideAcceptActivity extends BaseActivity {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         manager.registerReceiver(mFinish, new IntentFilter("Ride_Stop_Details"));
         manager.registerReceiver(mFinish, new IntentFilter("Details_Activity_finish"));
+        manager.registerReceiver(mWaiting, new IntentFilter("User_Wait_For_Driver_Data"));
+        _txt_driver_delay_time.setText(BookingDetailsActivity.Arrival(getIntent().getIntExtra("waiting", 0)));
         BookingDetails();
     }
 
@@ -255,9 +257,25 @@ public class RideAcceptActivity extends BaseActivity {
         }
     };
 
+    /** The driver's way to the pickup, as in BookingDetailsActivity: the arrival time. */
+    private BroadcastReceiver mWaiting = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                JSONObject ride = new JSONObject(intent.getStringExtra("user_wait_driver_data")).getJSONArray("payload").getJSONObject(0);
+                if (ride.getString("booking_id").equals(stBookingId)) {
+                    _txt_driver_delay_time.setText(BookingDetailsActivity.Arrival(ride.getInt("waiting")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mFinish);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWaiting);
     }
 }

@@ -47,6 +47,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.CircularImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -347,12 +348,12 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
                         // The icon name is appended to a fixed image path. DiskCacheStrategy.ALL
                         // keeps both the downloaded and the resized image on disk, so reopening
                         // the screen does not fetch it again.
-                        Glide.with(this).load("https://rideshare.example:3000/img/" + response_pay.getString("icon"))
+                        Glide.with(this).load(Global_ServiceApi.API_IMAGE_HOST + response_pay.getString("icon"))
                                 .transition(new DrawableTransitionOptions().crossFade())
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                                 .into(_img_car_type);
 
-                        Glide.with(this).load("https://rideshare.example:3000/img/" + response_pay.getString("image"))
+                        Glide.with(this).load(Global_ServiceApi.API_IMAGE_HOST + response_pay.getString("image"))
                                 .transition(new DrawableTransitionOptions().crossFade())
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                                 .into(_img_profile);

@@ -16,6 +16,7 @@ import com.github.bassaer.chatmessageview.models.Message;
 import com.github.bassaer.chatmessageview.models.User;
 import com.github.bassaer.chatmessageview.views.MessageView;
 import com.google.gson.JsonObject;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.R;
 
 import io.socket.emitter.Emitter;
@@ -271,7 +272,7 @@ public class UserDriverSupportActivity extends BaseActivity {
                 int siteId = Integer.parseInt(preferencesUtility.getuser_id());
 
                 try {
-                    userIcon = "https://media.example:3000/img/"+preferencesUtility.getimage();
+                    userIcon = Global_ServiceApi.API_IMAGE_HOST + preferencesUtility.getimage();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -280,7 +281,7 @@ public class UserDriverSupportActivity extends BaseActivity {
                 // get(0) throws and the view is not refreshed.
                 int driverUserID = Integer.parseInt(_arrChatList.get(0).get("sender_id"));
                 try {
-                    driverIcon = "https://media.example:3000/img/"+stDriverImageURL;
+                    driverIcon = Global_ServiceApi.API_IMAGE_HOST + stDriverImageURL;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

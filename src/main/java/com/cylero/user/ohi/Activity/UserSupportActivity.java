@@ -345,14 +345,14 @@ public class UserSupportActivity extends BaseActivity {
                 // the view unchanged.
                 final int user_id = Integer.parseInt(preferencesUtility.getuser_id());
                 try {
-                    userIcon = "https://rides.example:3000/img/" + preferencesUtility.getimage();
+                    userIcon = Global_ServiceApi.API_IMAGE_HOST + preferencesUtility.getimage();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The other side's id comes from the sender_id of the first row.
                 int driver_id = Integer.parseInt(_arrChatList.get(0).get("sender_id"));
                 try {
-                    driverIcon = "https://rides.example:3000/img/" + stDriverImageURL;
+                    driverIcon = Global_ServiceApi.API_IMAGE_HOST + stDriverImageURL;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

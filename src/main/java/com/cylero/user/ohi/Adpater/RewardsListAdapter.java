@@ -1,6 +1,7 @@
 package com.cylero.user.ohi.Adpater;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylero.user.ohi.Activity.PaytmTermsActivity;
 import com.cylero.user.ohi.PojoModel.RewardsModel;
 import com.cylero.user.ohi.R;
 
@@ -82,8 +84,14 @@ public class RewardsListAdapter extends RecyclerView.Adapter<RewardsListAdapter.
         holder.txtInitiatedDate.setText(convertDate(arrRewardsList.get(position).getInitated_date()));
         holder.txtReferenceNo.setText(arrRewardsList.get(position).getReference_no());
         // Terms are kept as the view's tag, not its text, so whatever shows them must read
-        // getTag().
+        // getTag(): a tap shows them.
         holder.txtTermCondition.setTag(arrRewardsList.get(position).getTerm_and_condition());
+        holder.txtTermCondition.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.startActivity(new Intent(mActivity, PaytmTermsActivity.class).putExtra("refer_condition", (String) v.getTag()));
+            }
+        });
 
     }
 

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Utils.Global_Typeface;
 
@@ -165,7 +166,7 @@ public class UserAllRidesListAdapter extends BaseAdapter {
         // The icon name is appended to the server image path. DiskCacheStrategy.ALL keeps both the
         // original and the transformed image on disk.
         Glide.with(activity)
-                .load("https://rides.example:3000/img/"+_arr_userBookedRides.get(position).get("icon").toString())
+                .load(Global_ServiceApi.API_IMAGE_HOST + _arr_userBookedRides.get(position).get("icon").toString())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.img_car_type);

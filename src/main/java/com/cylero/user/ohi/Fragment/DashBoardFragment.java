@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -38,12 +39,16 @@ import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.PojoModel.ExclusiveOfferModel;
 import com.cylero.user.ohi.PojoModel.OfferModel;
 import com.cylero.user.ohi.R;
+import com.cylero.user.ohi.StorageManager.DatabaseHelper;
 import com.cylero.user.ohi.Utils.ExpandableHeightListView;
 import com.cylero.user.ohi.Utils.SharedPreferencesUtility;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,11 +59,11 @@ import retrofit2.Response;
 
 /**
  * The home page: the user's current bookings (running, next, scheduled; a row opens its details
- * screen), the exclusive offers (subscription plans) and the city offers, and the ride buttons.
+ * screen), the user's exclusive offers and the city offers, and the ride buttons.
  * Regular and rental rides ask "now or later" first and pass it on as "ride_type".
  */
 public class DashBoardFragment extends Fragment implements UserBookingListAdapter_0.BtnClickListener, UserBookingListAdapter_1.BtnClickListener,
-        UserBookingListAdapter_2.BtnClickListener {
+        UserBookingListAdapter_1.AlertBtnClickListener, UserBookingListAdapter_2.BtnClickListener {
     @BindView(R.id.list_user_booking_history_0)
     ExpandableHeightListView listUserBookingHistory0;
     @BindView(R.id.list_user_booking_history_1)
@@ -170,6 +175,14 @@ public class DashBoardFragment extends Fragment implements UserBookingListAdapte
         startActivity(new Intent().setClassName(getActivity(), "com.cylero.user.ohi." + screen).putExtra("booking_id", bookingId));
     }
 
+    /** The alert icon of a "Next" row: the alert is stored, and the row drawn again hides its icon. */
+    @Override
+    public void onBtnClick(int position, String bookingId) {
+        new DatabaseHelper(getActivity()).InsertAlertData("Alert for ride #" + bookingId, bookingId,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        ((BaseAdapter) listUserBookingHistory1.getAdapter()).notifyDataSetChanged();
+    }
+
     private void getCurrentBookingList() {
         apiService.user_current_booking_list(preferencesUtility.getuser_id()).enqueue(new Callback<JsonObject>() {
             @Override
@@ -181,7 +194,7 @@ public class DashBoardFragment extends Fragment implements UserBookingListAdapte
                     ArrayList<HashMap<String, String>> next = rows(payload.optJSONArray("next"));
                     ArrayList<HashMap<String, String>> schedule = rows(payload.optJSONArray("schedule"));
                     listUserBookingHistory0.setAdapter(new UserBookingListAdapter_0(getActivity(), R.layout.layout_current_booking_row, running, DashBoardFragment.this));
-                    listUserBookingHistory1.setAdapter(new UserBookingListAdapter_1(getActivity(), R.layout.layout_current_booking_row, next, DashBoardFragment.this, null));
+                    listUserBookingHistory1.setAdapter(new UserBookingListAdapter_1(getActivity(), R.layout.layout_current_booking_row, next, DashBoardFragment.this, DashBoardFragment.this));
                     listUserBookingHistory2.setAdapter(new UserBookingListAdapter_2(getActivity(), R.layout.layout_current_booking_row, schedule, DashBoardFragment.this));
                     txtSeparatorRunning.setVisibility(running.size() > 0 ? View.VISIBLE : View.GONE);
                     txtSeparatorNext.setVisibility(next.size() > 0 ? View.VISIBLE : View.GONE);
@@ -211,10 +224,10 @@ public class DashBoardFragment extends Fragment implements UserBookingListAdapte
     }
 
     /**
-     * The pages are the subscription plans; a plan's page opens its details.
+     * The pages are the user's exclusive offers (api/subscription_history, is_exclusive "1"); a page opens its details.
      */
     private void getExclusiveOffers() {
-        apiService.subscriptionPlanList(preferencesUtility.getuser_id(), "1").enqueue(new Callback<JsonObject>() {
+        apiService.subscription_history(preferencesUtility.getuser_id(), preferencesUtility.getauth_token(), "1").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -227,7 +240,7 @@ public class DashBoardFragment extends Fragment implements UserBookingListAdapte
                         model.setImage(plan.getString("image"));
                         model.setDetails(plan.getString("details"));
                         model.setPlan_name(plan.getString("plan_name"));
-                        model.setIs_offer(plan.getString("is_offer"));
+                        model.setIs_offer(plan.optString("is_offer"));
                         model.setExclusiveOfferDetail(plan.toString());
                         arrExclusiveOffer.add(model);
                     }

@@ -114,8 +114,9 @@ public class RideHistoryFragment extends Fragment {
                 new UserAllRidesListAdapter.BtnClickListener() {
                     @Override
                     public void onBtnClick(int position, String bookingId, String status, String is_taxi) {
-                        boolean running = status.matches("[0-4]");
-                        Intent intent = new Intent(getActivity(), running ? BookingDetailsActivity.class : RideCompletedActivity.class);
+                        // a running ride, or a finished one whose payment is still due (its pay link), opens the details
+                        boolean open = status.matches("[0-4]") || status.equals("5") && !"1".equals(_arr_rides.get(position).get("payment_status"));
+                        Intent intent = new Intent(getActivity(), open ? BookingDetailsActivity.class : RideCompletedActivity.class);
                         intent.putExtra("booking_id", bookingId);
                         startActivity(intent);
                     }

@@ -338,7 +338,7 @@ public class SupportFragment extends Fragment {
                 // number throws and skips rendering.
                 int userId = Integer.parseInt(preferencesUtility.getuser_id());
                 try {
-                    userIcon = "https://rides.example:3000/img/"+preferencesUtility.getimage();
+                    userIcon = Global_ServiceApi.API_IMAGE_HOST + preferencesUtility.getimage();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -346,7 +346,7 @@ public class SupportFragment extends Fragment {
                 // The other party's id is taken from the sender of the first message in the list.
                 int driverId = Integer.parseInt(_arrChatList.get(0).get("sender_id"));
                 try {
-                    driverIcon = "https://rides.example:3000/img/"+stDriverImageURL;
+                    driverIcon = Global_ServiceApi.API_IMAGE_HOST + stDriverImageURL;
                 }catch (Exception e){
                     e.printStackTrace();
                 }

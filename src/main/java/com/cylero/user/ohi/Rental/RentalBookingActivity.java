@@ -240,6 +240,7 @@ public class RentalBookingActivity extends BaseActivity implements
         setContentView(R.layout.activity_booking);
         ButterKnife.bind(this);
         setViews();
+        GetCardList();
     }
 
     private void setViews() {

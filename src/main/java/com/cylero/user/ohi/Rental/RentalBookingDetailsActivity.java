@@ -22,9 +22,13 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
 import com.cylero.user.ohi.API.Global_ServiceApi;
+import com.bumptech.glide.Glide;
 import com.cylero.user.ohi.Activity.BaseActivity;
+import com.cylero.user.ohi.Activity.BookingDetailsActivity;
+import com.cylero.user.ohi.Activity.ReviewRideActivity;
 import com.cylero.user.ohi.Activity.RideCompletedActivity;
 import com.cylero.user.ohi.Activity.UserDriverSupportActivity;
+import com.cylero.user.ohi.Activity.UserSupportActivity;
 import com.cylero.user.ohi.Activity.YourRouteActivity;
 import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
 import com.cylero.user.ohi.R;
@@ -46,7 +50,7 @@ import retrofit2.Response;
  * One rental booking (extra "booking_id", api/booking_detail): its package, pickup, fare, driver
  * and car once assigned; call the driver, chat with the driver, share, follow it on the map, cancel
  * (api/user_ride_cancel, then api/user_ride_force_cancel once the user agrees to the fee). Ride
- * events from the server reload it.
+ * events from the server reload it; its end opens the summary.
  */
 public class RentalBookingDetailsActivity extends BaseActivity {
 
@@ -210,6 +214,12 @@ public class RentalBookingDetailsActivity extends BaseActivity {
                 startActivity(new Intent(RentalBookingDetailsActivity.this, RideCompletedActivity.class).putExtra("booking_id", stBookingId));
             }
         });
+        _img_help.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(RentalBookingDetailsActivity.this, UserSupportActivity.class));
+            }
+        });
         _img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,6 +229,7 @@ public class RentalBookingDetailsActivity extends BaseActivity {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         manager.registerReceiver(mRideUpdate, new IntentFilter("User_Ride_Request"));
         manager.registerReceiver(mRideUpdate, new IntentFilter("User_Wait_For_Driver_Data"));
+        manager.registerReceiver(mRideStop, new IntentFilter("Ride_Stop_Details"));
         manager.registerReceiver(mFinish, new IntentFilter("Details_Activity_finish"));
         BookingDetails();
     }
@@ -263,6 +274,7 @@ public class RentalBookingDetailsActivity extends BaseActivity {
             boolean hasDriver = !stDriverId.isEmpty();
             _txt_ride_id.setText("#" + ride.getString("booking_id"));
             _txt_ride_status.setText(getResources().getStringArray(R.array.ride_status_names)[status]);
+            _img_ride_status.setImageResource(BookingDetailsActivity.STATUS_ICONS[status]);
             _txt_ride_date_time.setText(LocalTime(ride.getString("pickup_date")));
             _txt_car_type.setText(ride.getString("service_name"));
             _txt_from_address.setText(ride.getString("pickup_address"));
@@ -274,6 +286,8 @@ public class RentalBookingDetailsActivity extends BaseActivity {
                 _txt_ride_duration.setText(Integer.parseInt(arrPrice.get(0).get("rental_time").toString()) / 60 + " hr package");
                 _txt_ride_distance.setText(arrPrice.get(0).get("minimum_km") + " " + getResources().getString(R.string.st_km) + " included");
             }
+            _txt_ride_toll_price.setText("Toll \u20B9" + ride.getString("toll_tax"));
+            _txt_ride_tip_price.setText("Tip \u20B9" + ride.getString("tip_amount"));
             _txt_payment_type.setText(ride.getString("payment_type").equals("4") ? "Cash" : "Paytm");
             _txt_total_person.setText(ride.optString("book_seat"));
             _layout_person.setVisibility(View.GONE);
@@ -290,7 +304,9 @@ public class RentalBookingDetailsActivity extends BaseActivity {
                 _txt_car_brand.setText(ride.optString("car_brand"));
                 _txt_car_model.setText(ride.optString("car_model"));
                 _txt_car_color.setText(ride.optString("car_color"));
+                Glide.with(this).load(Global_ServiceApi.API_IMAGE_HOST + ride.getString("image")).into(_img_profile);
             }
+            Glide.with(this).load(Global_ServiceApi.API_IMAGE_HOST + ride.getString("icon")).into(_img_car_type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,6 +370,22 @@ public class RentalBookingDetailsActivity extends BaseActivity {
         }
     };
 
+    /** The ride's end, as in BookingDetailsActivity: its summary, payment and rating. */
+    private BroadcastReceiver mRideStop = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                String details = intent.getStringExtra("ride_stop_details");
+                if (new JSONObject(details).getJSONArray("payload").getJSONObject(0).getString("booking_id").equals(stBookingId)) {
+                    startActivity(new Intent(RentalBookingDetailsActivity.this, ReviewRideActivity.class).putExtra("ride_stop_details", details));
+                    finish();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
     private BroadcastReceiver mFinish = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -366,6 +398,7 @@ public class RentalBookingDetailsActivity extends BaseActivity {
         super.onDestroy();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         manager.unregisterReceiver(mRideUpdate);
+        manager.unregisterReceiver(mRideStop);
         manager.unregisterReceiver(mFinish);
     }
 }

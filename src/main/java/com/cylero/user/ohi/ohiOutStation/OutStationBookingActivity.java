@@ -313,6 +313,9 @@ public class OutStationBookingActivity extends BaseActivity implements OnMapRead
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1994 && "finish".equals(data.getStringExtra("MESSAGE"))) {
+            finish(); // the trip is booked
+        }
         if (resultCode != Activity.RESULT_OK || mGoogleMap == null) {
             return;
         }
@@ -411,7 +414,7 @@ public class OutStationBookingActivity extends BaseActivity implements OnMapRead
                     hashMapRideParam.put("dropto", txtDropLocation.getText().toString());
                     Intent intent = new Intent(OutStationBookingActivity.this, OutStationPriceListActivity.class);
                     intent.putExtra("hashMap_BookingParam", hashMapRideParam);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1994);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.cylero.user.ohi.API.Global_ServiceApi;
 import com.cylero.user.ohi.Activity.BaseActivity;
 import com.cylero.user.ohi.Activity.UserDriverSupportActivity;
+import com.cylero.user.ohi.Activity.UserSupportActivity;
 import com.cylero.user.ohi.CustomWidgets.CustomRegularFontTextView;
 import com.cylero.user.ohi.R;
 import com.cylero.user.ohi.Rental.RentalBookingDetailsActivity;
@@ -222,6 +223,12 @@ public class OutStationBookingDetailsActivity extends BaseActivity implements Pa
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT, Global_ServiceApi.SHARE_LINK + stBookingId);
                 startActivity(Intent.createChooser(share, "Share trip"));
+            }
+        });
+        imgHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(OutStationBookingDetailsActivity.this, UserSupportActivity.class));
             }
         });
         imgRefresh.setOnClickListener(new View.OnClickListener() {

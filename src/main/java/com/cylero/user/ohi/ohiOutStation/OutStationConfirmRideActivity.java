@@ -241,6 +241,7 @@ public class OutStationConfirmRideActivity extends BaseActivity {
                     if (object.getString("status").equals("1")) {
                         startActivity(new Intent(OutStationConfirmRideActivity.this, OutStationBookingDetailsActivity.class)
                                 .putExtra("booking_id", object.getJSONObject("payload").getString("booking_id")));
+                        setResult(1994, new Intent().putExtra("MESSAGE", "finish")); // the booking screens behind close too
                         finish();
                     }
                 } catch (Exception e) {

@@ -198,10 +198,20 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
                 }else {
                     Intent intent = new Intent(OutStationPriceListActivity.this, OutStationConfirmRideActivity.class);
                     intent.putExtra("hashMap_BookingParam", hashMapRideParam);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1994);
                 }
             }
         });
+    }
+
+    /** The trip is booked (result 1994, MESSAGE=finish): this screen closes, and tells the one before. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1994 && "finish".equals(data.getStringExtra("MESSAGE"))) {
+            setResult(1994, data);
+            finish();
+        }
     }
 
     /**

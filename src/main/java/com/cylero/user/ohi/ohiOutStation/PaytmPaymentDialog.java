@@ -147,6 +147,7 @@ public class PaytmPaymentDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // the screen's width
     }
 
     @Override
