@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,9 +26,11 @@ import android.view.Window;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.view.menu.ActionMenuItem;
@@ -39,6 +44,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OneSignal;
 
 import java.io.BufferedReader;
@@ -57,7 +64,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,10 +98,14 @@ public class Phone {
         Entry(ActivityController<? extends Activity> c, int request, Activity caller) { this.c = c; this.request = request; this.caller = caller; }
     }
 
-    private static final List<String> COMMANDS = Arrays.asList("type", "tap", "longtap", "check", "pick", "back", "wait", "menu", "map", "location", "push", "server");
+    private static final List<String> COMMANDS = Arrays.asList("type", "tap", "longtap", "check", "pick", "back", "wait", "menu", "map", "location", "push", "server",
+            "date", "time", "notification", "reopen");
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final PrintStream out = System.out;
+    private final List<JSONObject> oneSignalShown = new ArrayList<>(); // OneSignal's notifications in the shade
+    private Intent launcher;
+    private String shadeShown = "";
     private int toasts, step;
     private long serverLogRead;
     private Object permissionAsked;
@@ -111,9 +125,10 @@ public class Phone {
         PackageManager pm = app.getPackageManager();
         String[] perms = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (perms != null) shadowOf(app).grantPermissions(perms); // the user allows what the manifest asks for
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the phone's clock shows the real time (Robolectric's starts in 1970)
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ActivityInfo launcher = pm.queryIntentActivities(main, 0).get(0).activityInfo;
-        start(main.setClassName(app, launcher.name), -1, null);
+        launcher = main.setClassName(app, pm.queryIntentActivities(main, 0).get(0).activityInfo.name);
+        start(new Intent(launcher), -1, null);
         show();
         for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -133,14 +148,14 @@ public class Phone {
         if (stack.isEmpty()) out.println("(the app has closed)");
     }
 
-    private void command(String line) throws IOException {
+    private void command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         String cmd = w[0], arg = w.length > 1 ? w[1] : "", rest = w.length > 2 ? unquote(w[2]) : "";
         String all = line.substring(cmd.length()).trim();
         Activity a = top().c.get();
         if (!COMMANDS.contains(cmd)) throw new Miss("unknown command " + cmd + " (commands: " + String.join(" ", COMMANDS) + ")");
-        if (all.isEmpty() && !cmd.equals("back")) throw new Miss(cmd + " needs an argument");
-        if (w.length < 3 && Arrays.asList("type", "pick", "map", "location").contains(cmd)) throw new Miss(cmd + " needs two arguments");
+        if (all.isEmpty() && !Arrays.asList("back", "reopen").contains(cmd)) throw new Miss(cmd + " needs an argument");
+        if (w.length < 3 && Arrays.asList("type", "pick", "map", "location", "date", "time").contains(cmd)) throw new Miss(cmd + " needs two arguments");
         switch (cmd) {
             case "type": ((TextView) find(arg)).setText(rest); break;
             case "tap": click(all.startsWith("\"") || id(all) == 0 ? findText(unquote(all)) : find(all)); break;
@@ -158,6 +173,45 @@ public class Phone {
             case "menu": menu(a, unquote(all)); break;
             case "map": map(a, new LatLng(num(arg), num(w[2]))); break;
             case "location": LocationServices.setDevicePosition(num(arg), num(w[2])); break;
+            case "date": { // as a user turns the wheels: the picker's listeners see the date
+                View v = find(arg);
+                String[] d = rest.split("-");
+                if (!(v instanceof DatePicker) || d.length != 3) throw new Miss("date takes a DatePicker's id and yyyy-mm-dd");
+                ((DatePicker) v).updateDate((int) num(d[0]), (int) num(d[1]) - 1, (int) num(d[2]));
+                break;
+            }
+            case "time": {
+                View v = find(arg);
+                String[] t = rest.split(":");
+                if (!(v instanceof TimePicker) || t.length != 2) throw new Miss("time takes a TimePicker's id and hh:mm");
+                ((TimePicker) v).setHour((int) num(t[0]));
+                ((TimePicker) v).setMinute((int) num(t[1]));
+                break;
+            }
+            case "notification": { // the user taps the shade's n-th notification, or a OneSignal one's button
+                List<Object> shade = shade();
+                int n = (int) num(arg);
+                if (n < 0 || n >= shade.size()) throw new Miss("no notification " + n + " (the shade holds " + shade.size() + ")");
+                if (shade.get(n) instanceof JSONObject) {
+                    oneSignalShown.remove(shade.get(n));
+                    OneSignal.open((JSONObject) shade.get(n), rest.isEmpty() ? null : rest);
+                    break;
+                }
+                StatusBarNotification sb = (StatusBarNotification) shade.get(n);
+                NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                if ((sb.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sb.getTag(), sb.getId());
+                sb.getNotification().contentIntent.send();
+                ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+                if (started != null) start(started.intent, -1, null); // started from the shade: no screen waits for its result
+                break;
+            }
+            case "reopen": { // the user leaves the app and opens it again from the launcher: the process, its storage and the server stay
+                for (Entry e : stack) e.c.get().finish();
+                top().c.pause().stop();
+                for (int i = stack.size() - 1; i >= 0; i--) stack.remove(i).c.destroy();
+                start(new Intent(launcher), -1, null);
+                break;
+            }
             case "server": { // an operator command for the backend stand-in's console (stubs/start hands its pipe)
                 String pipe = System.getProperty("device.server");
                 if (pipe == null) throw new Miss("no server console (setting device.server)");
@@ -166,14 +220,25 @@ public class Phone {
                 }
                 break;
             }
-            default: { // push: the JSON is the message's additional data, its title and message the notification's
+            default: { // push: the JSON is the message's additional data, its title and message the notification's (push firebase: through Firebase messaging)
+                boolean firebase = arg.equals("firebase");
                 JSONObject data;
                 try {
-                    data = new JSONObject(all);
+                    data = new JSONObject(firebase ? all.substring(arg.length()) : all);
                 } catch (JSONException e) {
                     throw new Miss("push takes a JSON object: " + e.getMessage());
                 }
-                OneSignal.deliver(data, data.optString("title", null), data.optString("message", null));
+                if (firebase) {
+                    Map<String, String> map = new HashMap<>();
+                    for (Iterator<String> k = data.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        map.put(key, data.optString(key));
+                    }
+                    FirebaseMessagingService.deliver(app, new RemoteMessage("phone", map, data.optString("message", null)));
+                } else {
+                    OneSignal.deliver(data, data.optString("title", null), data.optString("message", null));
+                    oneSignalShown.add(data);
+                }
             }
         }
     }
@@ -294,12 +359,29 @@ public class Phone {
         dump(a.getWindow().getDecorView(), "  ");
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) out.println("  toast: " + toastText(shown.get(toasts)));
+        List<Object> notes = shade();
+        StringBuilder shade = new StringBuilder();
+        for (int i = 0; i < notes.size(); i++) shade.append("  notification ").append(i).append(": ").append(note(notes.get(i))).append('\n');
+        if (!shade.toString().equals(shadeShown)) out.print((shadeShown = shade.toString()).isEmpty() ? "  (no notification)\n" : shadeShown);
         Dialog d = dialog();
         if (d != null) {
             out.println("  dialog [" + d.getClass().getSimpleName() + "]:");
             dump(d.getWindow().getDecorView(), "    ");
         }
         png(a, d);
+    }
+
+    /** The notifications in the shade: the app's own (NotificationManager), then OneSignal's. */
+    private List<Object> shade() {
+        List<Object> s = new ArrayList<>(Arrays.asList(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()));
+        s.addAll(oneSignalShown);
+        return s;
+    }
+
+    private static String note(Object n) {
+        if (n instanceof JSONObject) return ((JSONObject) n).optString("title") + " | " + ((JSONObject) n).optString("message");
+        Bundle x = ((StatusBarNotification) n).getNotification().extras;
+        return x.getCharSequence(Notification.EXTRA_TITLE) + " | " + x.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     /** The lines the backend stand-in printed since the last step (OTP codes, operator replies). */
@@ -550,12 +632,8 @@ public class Phone {
         }
     }
 
-    /** A menu row by title: a menu shown on the screen (drawer, toolbar, bottom bar), else the activity's options menu. */
+    /** A menu row by title: a menu shown on the screen (drawer, toolbar, bottom bar), else Up for "home" or "up", else the activity's options menu. */
     private void menu(Activity a, String title) {
-        if (title.equalsIgnoreCase("home") || title.equalsIgnoreCase("up")) {
-            a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new ActionMenuItem(a, 0, android.R.id.home, 0, 0, title));
-            return;
-        }
         List<Menu> menus = new ArrayList<>();
         all(a.getWindow().getDecorView(), v -> {
             try {
@@ -567,6 +645,10 @@ public class Phone {
         for (Menu m : menus) {
             MenuItem item = item(m, title);
             if (item != null) { m.performIdentifierAction(item.getItemId(), 0); return; }
+        }
+        if (title.equalsIgnoreCase("home") || title.equalsIgnoreCase("up")) { // the toolbar's Up, when no menu shown has the title
+            a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new ActionMenuItem(a, 0, android.R.id.home, 0, 0, title));
+            return;
         }
         MenuBuilder options = new MenuBuilder(a);
         a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, options);
