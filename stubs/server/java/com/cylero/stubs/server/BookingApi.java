@@ -103,7 +103,7 @@ final class BookingApi {
         /*
          * api/booking: a ride for the user with the chosen service and price row, waiting for a
          * driver. The fare (amount) is the price table's for the route between pickup and drop (the
-         * minimum fare without a drop), for book_seat seats, with the zone's tax.
+         * minimum fare without a drop), for book_seat seats, with the zone's tax; a rental's is its package's.
          */
         server.route("booking", f -> {
             JsonObject user = store.user(f.get("user_id"));
@@ -129,8 +129,8 @@ final class BookingApi {
             b.addProperty("icon", Store.str(service, "icon"));
             b.addProperty("is_taxi", Store.str(service, "is_taxi"));
             b.addProperty("zone_id", Store.str(price, "zone_id"));
-            b.addProperty("amount", String.valueOf(fare(price, store.find("zone_list", "zone_id", Store.str(price, "zone_id")), km, minutes,
-                    "2".equals(f.get("book_seat")))));
+            b.addProperty("amount", String.valueOf("3".equals(Store.str(service, "is_taxi")) ? rentalFare(price, 0, 0)
+                    : fare(price, store.find("zone_list", "zone_id", Store.str(price, "zone_id")), km, minutes, "2".equals(f.get("book_seat")))));
             b.addProperty("pickup_date", utc(f.get("pickup_date")));
             b.addProperty("booking_status", "0");
             b.addProperty("driver_id", "");
@@ -154,6 +154,17 @@ final class BookingApi {
         if (number(Store.str(price, "minimum_km")) >= km || minimum > fare) fare = minimum;
         if (twoSeats) fare += fare * number(Store.str(price, "sec_ride_per")) / 100;
         return Math.round(fare * (1 + number(Store.str(zone, "gst_tax")) / 100));
+    }
+
+    /**
+     * A rental (is_taxi "3") as its screens show it: the package's minimum_fair for rental_time
+     * minutes and minimum_km, plus the km and minutes beyond them at its per km and per minute
+     * charges; no tax.
+     */
+    static long rentalFare(JsonObject price, double km, double minutes) {
+        return Math.round(number(Store.str(price, "minimum_fair"))
+                + number(Store.str(price, "per_km_charge")) * Math.max(0, km - number(Store.str(price, "minimum_km")))
+                + number(Store.str(price, "per_minute_charge")) * Math.max(0, minutes - number(Store.str(price, "rental_time"))));
     }
 
     /**

@@ -322,8 +322,8 @@ final class RideApi {
 
     /**
      * Ends the ride at the drop: distance and minutes as the driver gives them (else the
-     * estimate), the fare as api/booking prices it, less the booking's discount, plus the toll. A
-     * cash ride is paid to the driver.
+     * estimate), the fare as api/booking prices it (a rental's: its package and what goes beyond
+     * it), less the booking's discount, plus the toll. A cash ride is paid to the driver.
      */
     private static void complete(Server server, JsonObject b, JsonObject d, String[] a) {
         Store store = server.store;
@@ -331,8 +331,9 @@ final class RideApi {
         double minutes = a.length > 3 ? number(a[3]) : minutes(Store.str(b, "est_duration"));
         double toll = a.length > 4 ? number(a[4]) : 0;
         JsonObject price = store.find("price_list", "price_id", Store.str(b, "price_id"));
-        double fare = BookingApi.fare(price, store.find("zone_list", "zone_id", Store.str(price, "zone_id")), km, minutes,
-                "2".equals(Store.str(b, "book_seat"))) - number(Store.str(b, "discount_amount"));
+        double fare = ("3".equals(Store.str(b, "is_taxi")) ? BookingApi.rentalFare(price, km, minutes) : BookingApi.fare(price,
+                store.find("zone_list", "zone_id", Store.str(price, "zone_id")), km, minutes, "2".equals(Store.str(b, "book_seat"))))
+                - number(Store.str(b, "discount_amount"));
         b.addProperty("total_distance", money(km));
         b.addProperty("duration", String.valueOf(Math.round(minutes)));
         b.addProperty("toll_tax", money(toll));
