@@ -160,7 +160,8 @@ public class SubscriptionTest {
         assertEquals("0", eligible("13"));
 
         open("Subscription History", SubscriptionHistoryFragment.class);
-        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        BackendStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_popup_message) != null); // not the progress dialog
         assertEquals("No more subscription data.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_popup_message));
     }
 
