@@ -63,6 +63,8 @@ public final class Server {
     private final Map<String, String> helps = new TreeMap<String, String>();
     /** user_id to the socket id the app last reported. */
     private final Map<String, String> userSockets = new HashMap<String, String>();
+    /** Endpoint to the HTTP status its next call answers (operator command fail). */
+    private final Map<String, Integer> failing = new HashMap<String, Integer>();
     private final SocketIOServer io;
     private final ObjectMapper mapper = new ObjectMapper();
     private byte[] png;
@@ -203,6 +205,8 @@ public final class Server {
         http.createContext("/", this::serve);
         http.start();
         this.httpPort = http.getAddress().getPort();
+        command("fail", "fail <endpoint> [code]: the next call of api/<endpoint> answers HTTP <code> (500)",
+                a -> failing.put(a[0].toLowerCase(), a.length > 1 ? Integer.parseInt(a[1]) : 500));
         command("help", "list the commands", a -> {
             for (Map.Entry<String, String> e : helps.entrySet()) System.out.println("  " + e.getKey() + ": " + e.getValue());
         });
@@ -254,8 +258,12 @@ public final class Server {
             } else {
                 synchronized (store) {
                     bindSocket(f.get("user_id"), f.get("socket_id"));
+                    Integer fail = failing.remove(path.substring(5).toLowerCase());
                     try {
-                        out = h.handle(f);
+                        if (fail != null) {
+                            code = fail;
+                            out = reply("0", "Server error");
+                        } else out = h.handle(f);
                     } catch (Exception e) {
                         e.printStackTrace();
                         code = 500;
