@@ -175,6 +175,13 @@ public class AuthTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestKeepsTheTruecallerFormOpen() {
+        TrueCallerRegisterActivity screen = Robolectric.buildActivity(TrueCallerRegisterActivity.class).setup().get();
+        screen.onRequestPermissionsResult(TrueCallerRegisterActivity.REQUEST_STORAGE_PERMISSION, new String[0], new int[0]);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void forgotPasswordThenLoginWithTheNewOne() throws Exception {
         String email = newUser("secret1");
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
@@ -185,9 +192,22 @@ public class AuthTest {
         type(forgot, R.id.edemail, email);
         forgot.findViewById(R.id.btnforgotpwd).performClick();
         Intent code = nextStarted(forgot, ForgotcodeVerificationActivity.class);
+        assertNull(code.getStringExtra("forgot_code"));
+        String reset = BackendStandIn.serverLine("RESET (\\d+) user_id=" + code.getStringExtra("user_id") + " ");
+
+        // a wrong code is refused by the server when the new password is sent
+        ForgotcodeVerificationActivity wrong = Robolectric.buildActivity(ForgotcodeVerificationActivity.class, code).setup().get();
+        type(wrong, R.id.edt_pin_entry, reset.equals("0000") ? "1111" : "0000");
+        wrong.findViewById(R.id.btn_verify).performClick();
+        NewPasswordActivity refused = Robolectric.buildActivity(NewPasswordActivity.class, nextStarted(wrong, NewPasswordActivity.class)).setup().get();
+        type(refused, R.id.edt_new_password, "better22");
+        type(refused, R.id.edt_confirm_password, "better22");
+        refused.findViewById(R.id.btn_change_password).performClick();
+        BackendStandIn.waitFor(() -> "Invalid reset code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
 
         ForgotcodeVerificationActivity check = Robolectric.buildActivity(ForgotcodeVerificationActivity.class, code).setup().get();
-        type(check, R.id.edt_pin_entry, code.getStringExtra("forgot_code"));
+        type(check, R.id.edt_pin_entry, reset);
         check.findViewById(R.id.btn_verify).performClick();
         Intent newPassword = nextStarted(check, NewPasswordActivity.class);
 

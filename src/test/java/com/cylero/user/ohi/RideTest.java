@@ -235,6 +235,20 @@ public class RideTest {
     }
 
     @Test
+    public void theReviewShowsTheDistanceOnADeviceThatWritesADecimalComma() throws Exception {
+        String id = book("4");
+        drive(id, "5", "accept", "arrive", "start", "complete");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ReviewRideActivity review = open(ReviewRideActivity.class, extra("payment_details", detail(id).toString()));
+            assertEquals(Double.parseDouble(field(id, "total_distance")) + " km", text(review, R.id.txt_total_km));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void paytmThroughTheStandInEndsUnpaidAndReportsTheFailure() throws Exception {
         String id = book("0");
         drive(id, "5", "accept", "arrive", "start", "complete");

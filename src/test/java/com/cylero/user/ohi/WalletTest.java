@@ -235,6 +235,14 @@ public class WalletTest {
     }
 
     @Test
+    public void redemptionsOfAServerInTroubleLeaveAnEmptyList() throws Exception {
+        BackendStandIn.operator("fail referral_redemption");
+        RedemptionListActivity redemptions = Robolectric.buildActivity(RedemptionListActivity.class).setup().get();
+        BackendStandIn.waitFor(() -> redemptions.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(null, ((RecyclerView) redemptions.findViewById(R.id.recyclerView_redemption)).getAdapter());
+    }
+
+    @Test
     public void promoCodeIsCheckedOnTheDeviceThenAcceptedOnce() throws Exception {
         open("Promo code", UserPromoFragment.class);
         type(R.id.edt_car_number, "SAVE50");

@@ -160,7 +160,7 @@ final class AuthApi {
             u.addProperty("forgot_code", code);
             System.out.println("RESET " + code + " user_id=" + Store.str(u, "user_id") + " email=" + Store.str(u, "email"));
             JsonArray p = new JsonArray();
-            p.add(Store.pick(u, "user_id", "forgot_code"));
+            p.add(Store.pick(u, "user_id"));
             return Server.ok("A reset code was sent to " + Store.str(u, "email"), p);
         });
 

@@ -33,11 +33,13 @@ import com.cylero.user.ohi.Utils.ToastDialog;
 import io.socket.client.Socket;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,6 +129,7 @@ public class BaseActivity extends AppCompatActivity {
                 listLatLng.clear();
 
             } catch (Exception e) {
+                listLatLng.clear();
                 e.printStackTrace();
             }
         }
@@ -174,6 +177,7 @@ public class BaseActivity extends AppCompatActivity {
                 listLatLng.clear();
 
             } catch (Exception e) {
+                listLatLng.clear();
                 e.printStackTrace();
             }
         }
@@ -190,7 +194,7 @@ public class BaseActivity extends AppCompatActivity {
      * 2.5. DecimalFormat rounds half-even, so 0.125 gives 0.12.
      */
     public double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

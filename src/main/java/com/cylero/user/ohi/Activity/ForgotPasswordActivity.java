@@ -115,7 +115,6 @@ public class ForgotPasswordActivity extends BaseActivity {
                                 JSONObject Object_payload = jsonpayload.getJSONObject(0);
 
                                 Intent s = new Intent(ForgotPasswordActivity.this, ForgotcodeVerificationActivity.class);
-                                s.putExtra("forgot_code", Object_payload.getString("forgot_code"));
                                 s.putExtra("user_id", Object_payload.getString("user_id"));
                                 startActivity(s);
                                 finish();

@@ -37,7 +37,7 @@ public class ForgotcodeVerificationActivity extends BaseActivity {
     TextView _txt_varification;
 
     Bundle b_data;
-    private String forgot_code, user_id;
+    private String user_id;
 
     private boolean mShouldFallback = true;
 
@@ -65,7 +65,6 @@ public class ForgotcodeVerificationActivity extends BaseActivity {
         _btnVerify.setTypeface(global_typeface.Sansation_Bold());
 
         b_data = getIntent().getExtras();
-        forgot_code = b_data.getString("forgot_code");
         user_id = b_data.getString("user_id");
 
         _txt_varification.setTypeface(global_typeface.Sansation_Bold());
@@ -79,16 +78,12 @@ public class ForgotcodeVerificationActivity extends BaseActivity {
 
                 if (!pinvalue.isEmpty())
                 {
-                    if (pinvalue.equals(forgot_code)) {
+                    // The server checks the code when the new password is sent.
                     Intent s = new Intent(ForgotcodeVerificationActivity.this, NewPasswordActivity.class);
-                    s.putExtra("forgot_code", forgot_code);
+                    s.putExtra("forgot_code", pinvalue);
                     s.putExtra("user_id", user_id);
                     startActivity(s);
                     finish();
-                }
-                    else {
-                        toastDialog.ShowToastMessage("Enter valid code");
-                    }
                 }
                 else {
                     toastDialog.ShowToastMessage(getResources().getString(R.string.verification_validate));

@@ -125,7 +125,7 @@ public class MobileNumberActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                                toastDialog.ShowToastMessage(getResources().getString(R.string.network_lost));
                             }
                         });
                     }

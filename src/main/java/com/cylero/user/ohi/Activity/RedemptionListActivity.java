@@ -75,7 +75,9 @@ public class RedemptionListActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         progressBar.setVisibility(View.GONE);
-                        GetRedemptionList(response.body().toString());
+                        if (response.isSuccessful()) {
+                            GetRedemptionList(response.body().toString());
+                        }
                     }
 
                     @Override

@@ -380,9 +380,9 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // A failed call only closes the dialog; the user sees no message.
                     progressDialog.dismiss();
                     t.printStackTrace();
+                    ShowToast(getResources().getString(R.string.network_lost));
 
                 }
             });
@@ -678,7 +678,7 @@ public class RegisterActivity extends BaseActivity {
             // Only the first result is checked, and that is fine location in the order requested
             // in requestPermission. Denying it closes this screen; denials of the other
             // permissions are ignored.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             }
         }

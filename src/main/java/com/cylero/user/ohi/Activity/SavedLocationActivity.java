@@ -118,7 +118,7 @@ public class SavedLocationActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Log.e("onFailure", t.getMessage().toString());
+                            Log.e("onFailure", t.toString());
                             progressBar.setVisibility(View.GONE);
                         }
                     });
@@ -243,7 +243,7 @@ public class SavedLocationActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Log.e("onFailure", t.getMessage().toString());
+                            Log.e("onFailure", t.toString());
                             progressBar.setVisibility(View.GONE);
                         }
                     });

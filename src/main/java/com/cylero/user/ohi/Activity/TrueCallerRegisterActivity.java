@@ -541,7 +541,7 @@ public class TrueCallerRegisterActivity extends BaseActivity {
                 // Only the first result is checked. That is ACCESS_FINE_LOCATION, the first
                 // permission in requestPermission. Denying it closes the screen, while denying the
                 // other four does not.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 }
             }
