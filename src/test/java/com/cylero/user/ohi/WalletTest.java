@@ -235,10 +235,10 @@ public class WalletTest {
     }
 
     @Test
-    public void redemptionsOfAServerInTroubleLeaveAnEmptyList() throws Exception {
+    public void redemptionsOfAServerInTroubleSaySoAndListNothing() throws Exception {
         BackendStandIn.operator("fail referral_redemption");
         RedemptionListActivity redemptions = Robolectric.buildActivity(RedemptionListActivity.class).setup().get();
-        BackendStandIn.waitFor(() -> redemptions.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        toast("Sorry, something went wrong. Please try again.");
         assertEquals(null, ((RecyclerView) redemptions.findViewById(R.id.recyclerView_redemption)).getAdapter());
     }
 

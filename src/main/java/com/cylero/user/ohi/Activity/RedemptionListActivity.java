@@ -77,6 +77,8 @@ public class RedemptionListActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             GetRedemptionList(response.body().toString());
+                        } else {
+                            toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
                         }
                     }
 
