@@ -39,6 +39,7 @@ import com.cylero.user.ohi.ohiOutStation.OutStationBookingActivity;
 import com.cylero.user.ohi.ohiOutStation.OutStationBookingDetailsActivity;
 import com.cylero.user.ohi.ohiOutStation.OutStationConfirmRideActivity;
 import com.cylero.user.ohi.ohiOutStation.OutStationPriceListActivity;
+import com.cylero.user.ohi.ohiOutStation.PaytmPaymentDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -56,7 +57,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Random;
+
+import okhttp3.OkHttpClient;
 
 /** Rentals, outstation trips and saved places (JOBS J17, J18, J19) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -322,6 +326,57 @@ public class RentalTest {
 
     private JsonObject detail(String bookingId) throws Exception {
         return api.booking_detail(bookingId, "1").execute().body().getAsJsonArray("payload").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void upFrontPaymentThatFailsSaysSoAndStaysDue() throws Exception {
+        String bookingId = api.booking_outstation(prefs.getuser_id(), "6", prefs.getauth_token(), "23.0268", "72.5601", "Law Garden",
+                "21.2050", "72.8408", "Surat Railway Station", "2026-12-20 09:00:00", "0", "8", "459.33", "919", "6171", "0")
+                .execute().body().getAsJsonObject("payload").get("booking_id").getAsString();
+        OutStationBookingDetailsActivity details = Robolectric.buildActivity(OutStationBookingDetailsActivity.class,
+                new Intent(app, OutStationBookingDetailsActivity.class).putExtra("booking_id", bookingId)).setup().get();
+        BackendStandIn.waitFor(() -> details.findViewById(R.id.layout_waiting_payment).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.txt_pay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PaytmPaymentDialog dialog = (PaytmPaymentDialog) details.getSupportFragmentManager().findFragmentByTag("paytm_payment");
+        View pay = dialog.getView();
+        // The connection to the server drops on the call named here.
+        String[] lost = {"upfront_generate_checksum"};
+        dialog.apiService = ApiClient.getClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(lost[0])) throw new IOException("connection reset");
+            return chain.proceed(chain.request());
+        }).build()).build().create(ApiInterface.class);
+        pay.findViewById(R.id.btn_pay).performClick();
+        toast("Sorry, something went wrong. Please try again.");
+        // The order answered with an HTTP error status.
+        ShadowToast.reset();
+        lost[0] = "none";
+        BackendStandIn.operator("fail upfront_generate_checksum");
+        pay.findViewById(R.id.btn_pay).performClick();
+        toast("Sorry, something went wrong. Please try again.");
+        // Paid, but the report of it is lost on the way: the rider is told, and the trip still asks for it.
+        Bundle paid = new Bundle();
+        paid.putString("STATUS", "TXN_SUCCESS");
+        paid.putString("ORDERID", "UP" + bookingId + "-1");
+        PaytmPGService.testPaidResponse = paid;
+        lost[0] = "upfront_payment";
+        pay.findViewById(R.id.btn_pay).performClick();
+        toast(app.getString(R.string.network_lost));
+        assertEquals("0", detail(bookingId).get("upfront_paid").getAsString());
+    }
+
+    @Test
+    public void rentalMapLooksUpItsAddressesOnOneRequestQueue() throws Exception {
+        long before = volleyDispatchers();
+        RentalBookingActivity rental = open(RentalBookingActivity.class);
+        map(rental).userMovesCamera(new LatLng(23.0262, 72.6008));
+        BackendStandIn.waitFor(() -> text(rental, R.id.txt_pickup).startsWith("Ahmedabad Railway Station"));
+        // One queue: its four network dispatchers.
+        assertEquals(4, volleyDispatchers() - before);
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test

@@ -111,7 +111,7 @@ public class RentCarActivity extends BaseActivity {
                     intn.putExtra("max_offer_amount", st_max_offer_amount);
                     intn.putExtra("paytm_offer", st_paytm_offer);
                     intn.putExtra("stZoneID", stZoneID);
-                    intn.putExtra("isRentalRide", false);
+                    intn.putExtra("isRentalRide", true);
 
                     // Request code 1994. The child is expected to send result code 1994 back,
                     // which onActivityResult checks.

@@ -221,6 +221,7 @@ public class RentalBookingActivity extends BaseActivity implements
      * arrives.
      */
     HashMap<String, Double> getTotalKmPrice = new HashMap<>();
+    private RequestQueue queue;
     private View mLastView;
     private boolean isClickedOnCar = false;
     private String stLocationType = "";
@@ -502,6 +503,9 @@ public class RentalBookingActivity extends BaseActivity implements
                 mDropLat = location.getLatitude();
                 mDropLng = location.getLongitude();
             }
+            if (mMarkerUser == null) {
+                mMarkerUser = mGoogleMap.addMarker(markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude())));
+            }
             animateMarker(new LatLng(location.getLatitude(), location.getLongitude()), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -744,9 +748,9 @@ public class RentalBookingActivity extends BaseActivity implements
                 float distance = results[0];
                 double totalKM = 0, totalMIN = 0d;
                 // totalKM and totalMin come from the last directions response that ParserTask
-                // parsed. The route request started at the end of this method only updates them
-                // later, so each estimate uses the route from the previous call. Before any route
-                // has been parsed both are 0.
+                // parsed. The route request started at the end of this method updates them later,
+                // and ParserTask then runs this estimate again. Before any route has been parsed
+                // both are 0.
                 if (getTotalKmPrice.size() > 0) {
                     if (getTotalKmPrice.containsKey("totalKM")) {
                         totalKM = getTotalKmPrice.get("totalKM");
@@ -794,16 +798,17 @@ public class RentalBookingActivity extends BaseActivity implements
                     // 2 seat price calculation
                     double twoseat = arrHashMapPriceList.get(0).get("sec_ride_per").equals("") ? 0 : Double.parseDouble(arrHashMapPriceList.get(0).get("sec_ride_per").toString());
                     double twoseatprice1 = price + ((price * twoseat) / 100);
-                    double twoseatprice2 = twoseatprice1 + ((GSTTax * twoseatprice1) / 100);
+                    // price already includes the tax.
+                    double twoseatprice2 = twoseatprice1;
                     stMaxOfferAmount = arrHashMapPriceList.get(0).get("max_offer_amount").toString();
                     stPaytmOffer = arrHashMapPriceList.get(0).get("paytm_offer").toString();
 
                     /* math calculation of duration*/
-                    Double duration = totalMIN;
+                    Double duration = (double) Math.round(totalMIN);
                     Double hh = duration / 60d;
                     Double mm = duration % 60d;
 
-                    String stHH = String.valueOf(Math.round(hh));
+                    String stHH = String.valueOf(hh.intValue());
                     if (stHH.length() == 1) {
                         stHH = "0" + stHH;
                     }
@@ -1276,8 +1281,10 @@ public class RentalBookingActivity extends BaseActivity implements
     private void GetAddressFromLatLng(double latitude, double longitude) {
         try {
             String userLatLng = latitude + "," + longitude;
-            // A new request queue is created for each lookup.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // One request queue serves every lookup of this screen.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             // Reverse geocoding of the given point. The key is read from the string resources.
             String urlGetAddress = Global_ServiceApi.GOOGLE_HOST + "maps/api/geocode/json?latlng=" + userLatLng + "&sensor=false&key=" + getResources().getString(R.string.google_maps_key);
             StringRequest reqAddress = new StringRequest(Request.Method.GET, urlGetAddress, new com.android.volley.Response.Listener<String>() {
@@ -1930,6 +1937,7 @@ public class RentalBookingActivity extends BaseActivity implements
      * total km and minutes used by the fare estimate.
      */
     private class ParserTask extends AsyncTask<String, Integer, List<List<HashMap<String, String>>>> {
+        private final HashMap<String, Double> previousTotal = getTotalKmPrice;
 
         @Override
         protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
@@ -1982,6 +1990,11 @@ public class RentalBookingActivity extends BaseActivity implements
                 arrPolyLines.add(mGoogleMap.addPolyline(lineOptions));
             } else {
                 Log.d("onPostExecute", "without Polylines drawn");
+            }
+            // A new distance or time estimates the fare again; that fetches the same route once
+            // more, whose totals are unchanged.
+            if (!getTotalKmPrice.equals(previousTotal)) {
+                CalculationByDistance(mPickUpLat, mPickUpLng, mDropLat, mDropLng);
             }
         }
     }

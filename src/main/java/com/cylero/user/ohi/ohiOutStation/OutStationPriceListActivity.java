@@ -204,6 +204,12 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+    }
+
     /** The trip is booked (result 1994, MESSAGE=finish): this screen closes, and tells the one before. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

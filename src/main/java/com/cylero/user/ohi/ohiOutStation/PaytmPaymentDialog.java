@@ -193,7 +193,7 @@ public class PaytmPaymentDialog extends DialogFragment {
 
                             HashMap<String, String> paramMap = new HashMap<String, String>();
                             // getString throws on a missing required key. The outer catch then
-                            // ends the handler before any checkout starts.
+                            // ends the handler with a message before any checkout starts.
                             paramMap.put("MID", paydata.getString("MID"));      //MID provided by paytm
                             paramMap.put("ORDER_ID", paydata.getString("ORDER_ID"));
                             paramMap.put("CUST_ID",  paydata.getString("CUST_ID"));
@@ -316,12 +316,14 @@ public class PaytmPaymentDialog extends DialogFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowToast("Sorry, something went wrong. Please try again.");
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    ShowToast("Sorry, something went wrong. Please try again.");
                 }
 
             });
@@ -360,7 +362,7 @@ public class PaytmPaymentDialog extends DialogFragment {
     /**
      * Reports the successful payment together with the user credentials. Only status "1" shows the
      * server message, notifies the host and closes the dialog. Any other status leaves the dialog
-     * open with no message.
+     * open with no message; a failed call leaves it open with one.
      */
     private void upFrontAmountPaymentServiceCall() {
         try {
@@ -380,11 +382,13 @@ public class PaytmPaymentDialog extends DialogFragment {
                     } catch (Exception e) {
                         Log.e("Exception", e.toString());
                         e.printStackTrace();
+                        ShowToast("Sorry, something went wrong. Please try again.");
                     }
                 }
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.e("onFailure",t.getMessage().toString());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
+                    ShowToast(getString(R.string.network_lost));
                 }
             });
         } catch (Exception e) {
