@@ -149,6 +149,12 @@ public class HomeTest {
     }
 
     @Test
+    public void oneSignalButtonOfANotificationWithoutDataOpensTheApp() throws Exception {
+        OneSignal.open(null, "clk_view");
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void profileEditReachesTheServerAndShowsAfterReopening() throws Exception {
         // The start screen fills the zone table the city list reads, then opens the home screen.
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

@@ -54,6 +54,7 @@ public class StartTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btnlogin).getVisibility());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btnregister).getVisibility());
+        assertEquals("20", new DatabaseHelper(splash).GetPriceData("8").get(0).get("token_per")); // an outstation row keeps its token share
     }
 
     @Test

@@ -200,6 +200,24 @@ public class SubscriptionTest {
         assertEquals("0", api.subscription_history(prefs.getuser_id(), prefs.getauth_token(), "0").execute().body().get("status").getAsString());
     }
 
+    @Test
+    public void serverErrorsOnTheSubscriptionScreensShowAMessage() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home page asks for the exclusive offers first.
+        BackendStandIn.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewpager_offer)).getAdapter() != null);
+        BackendStandIn.operator("fail subscription_history");
+        open("Subscription History", SubscriptionHistoryFragment.class);
+        toast("Sorry, something went wrong. Please try again.");
+        ShadowToast.reset();
+        BackendStandIn.operator("fail subscription_history");
+        open("Exclusive Offers", ExclusiveHistoryFragment.class);
+        toast("Sorry, something went wrong. Please try again.");
+
+        BackendStandIn.operator("fail subscription_plan_list");
+        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        BackendStandIn.waitFor(plans::isFinishing);
+    }
+
     /** The rows of the chat view stand-in (a column inside the scroll view). */
     private static ViewGroup rows(View chat) {
         return (ViewGroup) ((ViewGroup) chat.findViewById(R.id.message_view)).getChildAt(0);

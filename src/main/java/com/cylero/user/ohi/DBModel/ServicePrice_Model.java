@@ -22,6 +22,10 @@ public class ServicePrice_Model {
     private String max_offer_amount;
     private String rental_time;
     private String allowance;
+    private String token_per;
+    private String max_token;
+    private String gst;
+    private String max_tax;
 
     public String getPrice_id() {
         return price_id;
@@ -89,5 +93,21 @@ public class ServicePrice_Model {
 
     public String getAllowance() {
         return allowance;
+    }
+
+    public String getToken_per() {
+        return token_per;
+    }
+
+    public String getMax_token() {
+        return max_token;
+    }
+
+    public String getGst() {
+        return gst;
+    }
+
+    public String getMax_tax() {
+        return max_tax;
     }
 }

@@ -65,7 +65,6 @@ public interface ApiInterface {
     @POST("api/resend_otp")
     Call<JsonObject> otp_resend(@Field("user_id") String user_id,@Field("user_type") String user_type);
 
-    @FormUrlEncoded
     @POST("api/offer_list")
     Call<JsonObject> offer_list();
 

@@ -79,12 +79,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null) {
+        if (remoteMessage.getNotification() != null && remoteMessage.getData().get("notification_id") != null) {
             Log.e(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-            // Whenever a notification payload is present, the data payload must carry
-            // notification_id. If the key is missing, get returns null and this call throws. Ids
-            // not listed below show nothing.
+            // A message without notification_id in its data, and ids not listed below, show
+            // nothing.
             if (remoteMessage.getData().get("notification_id").equalsIgnoreCase("0")) {
 
                 // Ids 0, 9, 10, 12, 14, 17 and 18 are written to the local database before being
@@ -173,9 +172,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
+        // Registered once per service: a second registration would deliver each broadcast twice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -24,8 +24,8 @@ public class OhiUserNotificationOpenedHandler implements OneSignal.NotificationO
     public void notificationOpened(OSNotificationOpenResult result) {
         OSNotificationAction.ActionType actionType = result.action.type;
 
-        // Requires additionalData in the payload. A notification without it throws here.
-        Log.e("TAG_PUSH_DATA", " = " + result.notification.payload.additionalData.toString());
+        // A notification without additionalData logs "null".
+        Log.e("TAG_PUSH_DATA", " = " + result.notification.payload.additionalData);
 
         // Only button presses are handled. A plain tap on the notification body does nothing in
         // this method.

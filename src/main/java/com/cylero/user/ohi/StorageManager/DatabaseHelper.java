@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Local SQLite store for zones, services, prices, notifications, alerts and care contacts. Every
- * public method opens its own handle with getWritableDatabase and closes it before returning.
+ * Local SQLite store for zones, services, prices, notifications, alerts, care contacts and ride
+ * locations. Every public method opens its own handle with getWritableDatabase and closes it
+ * before returning.
  * Readers return one HashMap per row, keyed by column name, with every value read as a string.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
@@ -26,7 +27,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Raising this runs onUpgrade on existing installs, while onCreate runs only on a fresh
      * install. Any column added to onCreate must also be added by a migration step in onUpgrade.
      */
-    private static final int DATABASE_VERSION = 3;
+    private static final int DATABASE_VERSION = 4;
+
+    /**
+     * A ride's location updates (InsertLocationUpdateData, GetLocationData); onCreate makes it on a
+     * fresh install and the version 4 step of onUpgrade on an older one.
+     */
+    private static final String CREATE_RIDE_LOCATION = "CREATE TABLE [ride_location] (id integer PRIMARY KEY AUTOINCREMENT," +
+            "booking_id text," +
+            "latitude text," +
+            "longitude text," +
+            "date_time text)";
 
     private final Context myContext;
     private SQLiteDatabase myDataBase;
@@ -39,7 +50,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Creates the local tables for zones, services, prices, notifications, alerts and care contacts.
+     * Creates the local tables for zones, services, prices, notifications, alerts, care contacts and
+     * ride locations.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -114,6 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "languages text, " +
                 "care_driver_time text, " +
                 "care_driver_number text)");
+        db.execSQL(CREATE_RIDE_LOCATION);
     }
 
     /**
@@ -124,10 +137,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         Log.i(TAG, "Database ON Upgarade called. . . . " + oldVersion + " . . . . " + newVersion);
         try {
-            // Each step is guarded by the old version, so a database already at version 3 skips
+            // Each step is guarded by the old version, so a database already at that version skips
             // it.
             if (oldVersion < 3) {
                 migrateToNewVersion3(database);
+            }
+            if (oldVersion < 4) {
+                database.execSQL(CREATE_RIDE_LOCATION);
             }
             database.setVersion(newVersion);
         } catch (Exception e) {
@@ -256,7 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 zoneList_modle.get(i).getBase_charge(), zoneList_modle.get(i).getPer_km_charge(), zoneList_modle.get(i).getPer_minute_charge(), zoneList_modle.get(i).getBooking_charge(),
                                 zoneList_modle.get(i).getMinimum_fair(), zoneList_modle.get(i).getCreated_at(), zoneList_modle.get(i).getModify_date(), zoneList_modle.get(i).getStatus(),
                                 zoneList_modle.get(i).getMinimum_km(), zoneList_modle.get(i).getsec_ride_per(), zoneList_modle.get(i).getPaytm_offer(), zoneList_modle.get(i).getMax_offer_amount(), zoneList_modle.get(i).getRental_time(),
-                                zoneList_modle.get(i).getAllowance(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time(), zoneList_modle.get(i).getRental_time()});
+                                zoneList_modle.get(i).getAllowance(), zoneList_modle.get(i).getToken_per(), zoneList_modle.get(i).getMax_token(), zoneList_modle.get(i).getGst(), zoneList_modle.get(i).getMax_tax()});
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,6 +103,10 @@ public class ExclusiveHistoryFragment extends Fragment {
                            // Dismissed before parsing, so a JSON error does not leave the dialog
                            // showing.
                            progressDialog.dismiss();
+                           if (response.body() == null) {
+                               toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
+                               return;
+                           }
                             JSONObject resp = new JSONObject(response.body().toString());
                             setSubscriptionSubscription(resp);
                         } catch (JSONException e) {
@@ -133,6 +137,8 @@ public class ExclusiveHistoryFragment extends Fragment {
           if (resp.optString("status").equalsIgnoreCase("1"))
           {
                 JSONArray arr = resp.getJSONArray("payload");
+                // A reload of the same fragment (its view made again) lists the entries once.
+                arrSubscriptionHistory.clear();
 
                 for (int i=0;i<arr.length(); i++)
                 {

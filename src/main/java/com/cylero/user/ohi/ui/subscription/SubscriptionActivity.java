@@ -82,6 +82,11 @@ public class SubscriptionActivity extends BaseActivity {
                                     // The dialog is dismissed before parsing, so it closes even
                                     // when the body cannot be parsed.
                                     progressDialog.dismiss();
+                                    if (response.body() == null) {
+                                        toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
+                                        finish();
+                                        return;
+                                    }
 
                                     JSONObject s = new JSONObject(response.body().toString());
                                     // Status is compared as a string. Any value other than "1",
@@ -94,9 +99,8 @@ public class SubscriptionActivity extends BaseActivity {
                                                 JSONObject payloadObject = jsonArray.getJSONObject(i);
                                                 SubscriptionModel subscriptionModel = new SubscriptionModel();
                                                 // Every key is read with getString, so one plan
-                                                // lacking a key throws. The catch below then leaves
-                                                // the pager without an adapter, and the screen stays
-                                                // open.
+                                                // lacking a key throws. The catch below then tells
+                                                // the user and closes the screen.
                                                 subscriptionModel.setPlan_id(payloadObject.getString("plan_id"));
                                                 subscriptionModel.setPlan_name(payloadObject.getString("plan_name"));
                                                 subscriptionModel.setDetails(payloadObject.getString("details"));
@@ -147,6 +151,8 @@ public class SubscriptionActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
+                                    finish();
                                 }
                             }
 

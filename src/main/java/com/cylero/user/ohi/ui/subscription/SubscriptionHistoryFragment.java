@@ -102,6 +102,10 @@ public class SubscriptionHistoryFragment extends Fragment {
             try {
               // Dismissed before parsing, so a malformed body still closes the dialog.
               progressDialog.dismiss();
+              if (response.body() == null) {
+                toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
+                return;
+              }
               // The Gson tree is turned back into text and parsed again with org.json.
               JSONObject jsonObject = new JSONObject(response.body().toString());
               setSubscriptionSubscription(jsonObject);
@@ -130,6 +134,8 @@ public class SubscriptionHistoryFragment extends Fragment {
     try {
       if (jsonObject.optString("status").equalsIgnoreCase("1")) {
         JSONArray jsonArray = jsonObject.getJSONArray("payload");
+        // A reload of the same fragment (its view made again) lists the entries once.
+        arrSubscriptionHistory.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
           JSONObject object = jsonArray.getJSONObject(i);
           SubscriptionHistoryModel historyModel = new SubscriptionHistoryModel();
