@@ -301,4 +301,19 @@ public class RideTest {
         RideCompletedActivity ride = open(RideCompletedActivity.class, started(host, RideCompletedActivity.class));
         waitFor(() -> text(ride, R.id.txt_ride_status).equals(ride.getString(R.string.st_ride_complete)));
     }
+
+    @Test
+    public void aPaidRideThatTheServerFailsToRecordIsReportedToTheUser() throws Exception {
+        String id = book("0");
+        drive(id, "5", "accept", "arrive", "start", "complete");
+        PaymentActivity pay = open(PaymentActivity.class, extra("payment_details", detail(id).toString()));
+        Bundle paid = new Bundle();
+        paid.putString("STATUS", "TXN_SUCCESS");
+        paid.putString("ORDERID", id + "-1");
+        PaytmPGService.testPaidResponse = paid;
+        operator("fail ride_stop_tip");
+        pay.findViewById(R.id.btn_done).performClick();
+
+        waitFor(() -> pay.getString(R.string.st_payment_not_recorded).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -246,4 +246,26 @@ public class SubscriptionTest {
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void supportChatScreenOutlivesAServerErrorAndShowsNoMessageTwice() throws Exception {
+        api.support_message(prefs.getuser_id(), "1", "Where is my invoice?", "1", null).execute();
+        BackendStandIn.operator("fail support_connect");
+        menu("Support Chat");
+        UserSupportActivity screen = Robolectric.buildActivity(UserSupportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View chat = screen.getWindow().getDecorView();
+        BackendStandIn.serverLine("(POST /api/support_connect \\{[^}]*user_id=" + prefs.getuser_id() + "[,}])");
+        // A push of status "2" makes the screen load the chat again.
+        Runnable push = () -> {
+            for (io.socket.emitter.Emitter.Listener l : screen.mSocket.listeners("support_message")) l.call("{\"status\":\"2\"}");
+        };
+        push.run();
+        BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
+
+        api.support_message_clear(prefs.getuser_id(), "1").execute();
+        push.run();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows(chat).getChildCount());
+    }
 }

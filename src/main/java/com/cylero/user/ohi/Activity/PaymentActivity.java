@@ -460,7 +460,8 @@ public class PaymentActivity extends BaseActivity {
 
     /**
      * Records a successful payment with the tip and toll choice. On status "1" it opens the rating
-     * dialog. The progress dialog is dismissed on every path through onResponse and onFailure.
+     * dialog; when the request fails, the user is told that the payment was not recorded. The
+     * progress dialog is dismissed on every path through onResponse and onFailure.
      */
     private void GiveTipToDriver() {
         try {
@@ -555,6 +556,7 @@ public class PaymentActivity extends BaseActivity {
                         }
                     } catch (Exception ex) {
                         progressDialog.dismiss();
+                        toastDialog.ShowToastMessage(getResources().getString(R.string.st_payment_not_recorded));
                         Log.e("Exception", ex.toString());
                         ex.printStackTrace();
                     }
@@ -563,6 +565,7 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     progressDialog.dismiss();
+                    toastDialog.ShowToastMessage(getResources().getString(R.string.st_payment_not_recorded));
                     Log.e("onFailure", t.getMessage().toString());
                 }
             });

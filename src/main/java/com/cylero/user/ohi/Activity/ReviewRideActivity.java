@@ -629,6 +629,7 @@ public class ReviewRideActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 progressDialog.dismiss();
+                                toastDialog.ShowToastMessage(getResources().getString(R.string.st_payment_not_recorded));
                                 Log.e("Exception", e.toString());
                                 e.printStackTrace();
                             }
@@ -637,6 +638,7 @@ public class ReviewRideActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             progressDialog.dismiss();
+                            toastDialog.ShowToastMessage(getResources().getString(R.string.st_payment_not_recorded));
                             Log.e("onFailure", t.getMessage().toString());
 
                         }

@@ -194,7 +194,6 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_DetailsFinishActivity,
                 new IntentFilter("Details_Activity_finish"));
         lineOptions = new PolylineOptions();
-        BookingDetails();
         if (getIntent().hasExtra("new_request_accepted")) {
             toastDialog.showAlertDialog(
                     getResources().getString(R.string.st_request_accepted_title),
@@ -204,7 +203,8 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
         mSupportMapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.google_map);
         // The map is delivered later in onMapReady. Marker, polyline and camera calls in
-        // GetRideBookingDetails all go through mGoogleMap set there.
+        // GetRideBookingDetails all go through mGoogleMap set there, so the details are asked for
+        // there.
         mSupportMapFragment.getMapAsync(this);
         // The null guard means the location client is built and connected at most once per
         // instance.
@@ -467,6 +467,7 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
                 return true;
             }
         });
+        BookingDetails();
     }
 
     @Override
@@ -675,7 +676,12 @@ public class RideCompletedActivity extends BaseActivity implements OnMapReadyCal
     protected void onStart() {
         super.onStart();
 
-        // Register mMessageReceiver to receive messages.
+        // Register mMessageReceiver to receive messages. They stay registered while the screen is
+        // stopped, so the earlier registration is dropped first: a restart must not add a second.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_UserRideTracking);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_UserWaitForDriver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_DriverAcceptUserRequest);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_ReviewFinishActivity);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_UserRideTracking,
                 new IntentFilter("User_Ride_Tracking"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_UserWaitForDriver,

@@ -234,11 +234,11 @@ public class UserDriverSupportActivity extends BaseActivity {
                 JSONObject jsonPayload = obj.getJSONObject("payload");
                 JSONArray jsonMessage = jsonPayload.getJSONArray("messages");
 
-                // When the server returns no messages, the stored lists are left as they were.
+                // The stored lists are cleared on every reply and refilled from its messages.
+                _arrChatList.clear();
+                messages.clear();
                 if (jsonMessage.length() > 0) {
                     _txt_msg_clear.setVisibility(View.VISIBLE);
-                    _arrChatList.clear();
-                    messages.clear();
                     for (int intI = 0; intI < (jsonMessage.length()); intI++) {
 
                         JSONObject objChat = jsonMessage.getJSONObject(intI);

@@ -278,9 +278,9 @@ public class UserSupportActivity extends BaseActivity {
                     mSocket.id()).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    Log.e("GetAllMessages", response.body().toString());
+                    Log.e("GetAllMessages", String.valueOf(response.body()));
 
-                    SetMessageData(response.body().toString());
+                    SetMessageData(String.valueOf(response.body()));
                 }
 
                 @Override
@@ -308,12 +308,11 @@ public class UserSupportActivity extends BaseActivity {
             if (json.getString("status").equalsIgnoreCase("1")) {
                 JSONObject obj = json.getJSONObject("payload");
                 JSONArray arrMessages = obj.getJSONArray("messages");
-                // The lists are cleared and refilled only when the reply holds at least one
-                // message.
+                // The lists are cleared on every reply and refilled from its messages.
+                _arrChatList.clear();
+                messages.clear();
                 if (arrMessages.length() > 0) {
                     _txt_msg_clear.setVisibility(View.VISIBLE);
-                    _arrChatList.clear();
-                    messages.clear();
 
                     for (int i = 0; i < arrMessages.length(); i++) {
 
