@@ -246,4 +246,13 @@ public class SubscriptionTest {
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void supportChatWorksAfterAServerErrorOnItsHistory() throws Exception {
+        BackendStandIn.operator("fail support_connect");
+        View chat = open("Support", SupportFragment.class).getView();
+        ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("Is anyone there?");
+        chat.findViewById(R.id.img_send).performClick();
+        BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
+    }
 }

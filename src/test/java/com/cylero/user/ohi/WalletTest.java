@@ -148,6 +148,10 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         BackendStandIn.waitFor(() -> cards.getVisibility() == View.GONE);
         assertTrue(cardList().contains("\"status\":\"0\""));
+        // The deleted card is gone from the page too: closing the form shows the server's message.
+        main.findViewById(R.id.baseFloatingActionButton).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals("No saved cards", text(R.id.txt_no_data));
     }
 
     @Test
@@ -332,5 +336,46 @@ public class WalletTest {
         Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cylero.user.ohi.provider", picture.getAuthority());
         assertTrue(app.getContentResolver().openInputStream(picture).read() >= 0);
+    }
+
+    /** Runs the main looper until every call of the app is answered and its callback has run. */
+    private static void answered() throws Exception {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        BackendStandIn.waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pagesOutliveAServerErrorAndAReplyAfterTheyWereLeft() throws Exception {
+        // An error status comes without a body: the page stays as it was.
+        BackendStandIn.operator("fail invite_detail");
+        open("Invite", InviteFragment.class);
+        answered();
+        assertEquals("", text(R.id.txt_title));
+        BackendStandIn.operator("fail user_monthly_spend");
+        open("Monthly spend", MonthlySpendFragment.class);
+        answered();
+        BackendStandIn.operator("fail user_save_card_list");
+        open("Saved cards", AddCardFragment.class);
+        answered();
+        // The user deletes a card and moves on before the deletion and the monthly spend are answered.
+        api.user_save_card(prefs.getuser_id(), com.cylero.user.ohi.API.Global_ServiceApi.EncryptCard("{\"card_number\":\"4111111111111111\","
+                + "\"card_name\":\"Mira Rao\",\"card_expiry_month\":\"8\",\"card_expiry_year\":\"2030\",\"cvc\":\"123\"}", "user_save_card"), "0").execute();
+        open("Saved cards", AddCardFragment.class);
+        answered();
+        ListView cards = main.findViewById(R.id.list_card);
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.layout_payment_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (String title : new String[]{"Monthly spend", "Rewards"}) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).getTitle().toString().equals(title)) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                }
+            }
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        answered();
+        assertEquals("No rewards yet", text(R.id.txt_nodata));
     }
 }

@@ -98,10 +98,11 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
                 // Empty text restores the full list. Otherwise zone names are matched by lowercase
                 // substring, e.g. "pun" matches "Pune". A null zone name throws.
                 String charString = charSequence.toString();
+                // Filter calls performFiltering off the main thread, so the shown list is only
+                // swapped in publishResults, on the main thread, before notifying.
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    // Filter calls performFiltering off the main thread. The shown list is
-                    // assigned here and again in publishResults on the main thread.
-                    _arr_userBookedRides_Serch = _arr_userBookedRides;
+                    filterResults.values = _arr_userBookedRides;
                 } else {
                     // A new list is built each time, so the full list is never changed.
                     ArrayList<OfferModel> filteredList = new ArrayList<>();
@@ -112,11 +113,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
                         }
                     }
 
-                    _arr_userBookedRides_Serch = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = _arr_userBookedRides_Serch;
                 return filterResults;
             }
 

@@ -102,11 +102,11 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RedemptionHis
 
     /**
      * Turns a UTC timestamp into a dd/MM/yyyy date in the device time zone, e.g.
-     * "2021-03-05T20:30:00.000Z" gives "06/03/2021" on a UTC+05:30 device. Returns null if the
-     * input is null or does not match the pattern, which the caller prints as "null".
+     * "2021-03-05T20:30:00.000Z" gives "06/03/2021" on a UTC+05:30 device. Returns an empty text if
+     * the input is null or does not match the pattern.
      */
     private String convertDate(String localTime) {
-        String reformattedStr = null;
+        String reformattedStr = "";
         try {
             // 'Z' is a literal here and the milliseconds are required, so a timestamp without
             // ".SSS" fails to parse.

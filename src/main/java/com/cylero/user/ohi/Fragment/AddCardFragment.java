@@ -97,8 +97,8 @@ public class AddCardFragment extends Fragment {
 
 
     /**
-     * Shared backing list for every adapter built in GetCardList(String). It is cleared only when
-     * a non-empty payload arrives.
+     * Shared backing list for every adapter built in GetCardList(String). Each card-list reply
+     * replaces its entries.
      */
     private ArrayList<CardModel> _arr_CardList = new ArrayList<CardModel>();
     /**
@@ -316,6 +316,10 @@ public class AddCardFragment extends Fragment {
                 apiService.user_save_card_list(sharedPreferencesUtility.getuser_id()).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // An error status has no body: the list stays as it is.
+                        if (response.body() == null) {
+                            return;
+                        }
                         String JSonStr = response.body().toString();
 
                         Intent intent = new Intent("User_Card_List");
@@ -375,14 +379,15 @@ public class AddCardFragment extends Fragment {
     }
 
     /**
-     * Parses a card-list reply and rebinds the list. On status "1" with an empty payload, the
-     * previous entries stay. On any other status, the list is hidden and the server message goes
-     * into the "no data" text. That text is visible only while the add form is closed.
+     * Parses a card-list reply and rebinds the list; the previous entries go. On any status other
+     * than "1", the list is hidden and the server message goes into the "no data" text. That text
+     * is visible only while the add form is closed.
      */
     private void GetCardList(String StrCardListResponse) {
 
         try {
             JSONObject jsonObject = new JSONObject(StrCardListResponse);
+            _arr_CardList.clear();
 
             if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
@@ -392,8 +397,6 @@ public class AddCardFragment extends Fragment {
                 JSONArray Mainlayer = jsonObject.getJSONArray("payload");
 
                 if (Mainlayer.length() > 0) {
-
-                    _arr_CardList.clear();
 
                     for (int index = 0; index < Mainlayer.length(); index++) {
 
@@ -509,10 +512,14 @@ public class AddCardFragment extends Fragment {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                            Log.e("response", response.body().toString());
+                            // The page was left: there is no list to refresh.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             try {
 
+                                Log.e("response", response.body().toString());
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 if (jsonObject.getString("success").equals("true")) {
                                     if (jsonObject.getString("status").equals("1")) {

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -135,6 +136,10 @@ public class InviteFragment extends Fragment {
                             // The dialog is dismissed before parsing, so it closes even when a
                             // JSONException is thrown below.
                             progressDialog.dismiss();
+                            // An error status has no body: the views are left as they are.
+                            if (response.body() == null) {
+                                return;
+                            }
                             Log.e("RES_invite", response.body().toString());
                             JSONObject jsonObject1 = new JSONObject(response.body().toString());
                             // For any other status the views are left unchanged and no banner is
@@ -193,14 +198,15 @@ public class InviteFragment extends Fragment {
                         public boolean onResourceReady(final Drawable resource, Object model,
                                                        Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
-                            // get Bitmap from Drawable
-                            _img_offer.setImageBitmap(((BitmapDrawable) resource).getBitmap());
+                            // get Bitmap from Drawable; an animated banner gives its first frame
+                            final Bitmap banner = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
+                            _img_offer.setImageBitmap(banner);
                                 // The share action is attached only once the banner is ready, so
                                 // tapping invite earlier does nothing.
                                 _btn_invite.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    prepareShareIntent(((BitmapDrawable) resource).getBitmap());
+                                    prepareShareIntent(banner);
                                 }
                             });
                             // Returning false lets Glide go on to set the resource into

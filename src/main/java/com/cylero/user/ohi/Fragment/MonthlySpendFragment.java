@@ -208,6 +208,11 @@ public class MonthlySpendFragment extends Fragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
+                        // A reply after the page was left, or an error status without a body,
+                        // changes nothing.
+                        if (!isAdded() || response.body() == null) {
+                            return;
+                        }
                         try {
                             Log.e("RES_monthly_spend", response.body().toString());
                             JSONObject jsonRESULTS = new JSONObject(response.body().toString());

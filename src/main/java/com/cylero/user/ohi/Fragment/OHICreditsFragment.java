@@ -172,7 +172,7 @@ public class OHICreditsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage().toString());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     progressBar.setVisibility(View.GONE);
                 }
             });

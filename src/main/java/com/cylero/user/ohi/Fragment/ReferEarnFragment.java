@@ -158,6 +158,11 @@ public class ReferEarnFragment extends Fragment {
 
                     try {
                         progressBar.setVisibility(View.GONE);
+                        // An error status has no body.
+                        if (response.body() == null) {
+                            toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
+                            return;
+                        }
 
                         String jsonResponse = response.body().toString();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
@@ -198,7 +203,7 @@ public class ReferEarnFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage().toString());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -49,7 +49,7 @@ public class RewardFragment extends Fragment {
     ProgressDialog progressDialog;
     private SharedPreferencesUtility preferencesUtility;
     /**
-     * Parsed rows are only ever appended to this list. Nothing in this class clears it.
+     * The rows of the last reply: setRewardsData clears it first, as the fragment may load again.
      */
     private ArrayList<RewardsModel> arrRewardsList = new ArrayList<RewardsModel>();
     private ToastDialog toastDialog;
@@ -97,7 +97,9 @@ public class RewardFragment extends Fragment {
                         // can update views directly.
                         setRewardsData(jsonResponse);
                     } catch (Exception e) {
+                        // An error status has no body.
                         e.printStackTrace();
+                        toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
                     }
                 }
 
@@ -118,6 +120,7 @@ public class RewardFragment extends Fragment {
      */
     private void setRewardsData(String jsonResponse) {
         try {
+            arrRewardsList.clear();
             JSONObject jsonObject = new JSONObject(jsonResponse);
             // getString throws if success is missing. The catch below then swallows it and nothing
             // is shown.

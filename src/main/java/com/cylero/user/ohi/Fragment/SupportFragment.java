@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -224,8 +225,12 @@ public class SupportFragment extends Fragment {
         @Override
         public void call(final Object... args){
             // Socket callbacks arrive off the main thread. Views may only be touched on the UI
-            // thread, so parsing and reloading run there.
-            getActivity().runOnUiThread(new Runnable() {
+            // thread, so parsing and reloading run there; a page already left ignores the event.
+            FragmentActivity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -266,7 +271,7 @@ public class SupportFragment extends Fragment {
 
     /**
      * Fetches the whole history for this user with the current socket id. The reply is rendered by
-     * SetMessageData, and a failed call changes nothing on screen.
+     * SetMessageData, and a failed call or an error status changes nothing on screen.
      */
     private void GetAllMessages(){
 
@@ -275,6 +280,9 @@ public class SupportFragment extends Fragment {
             apiService.support_connect(preferencesUtility.getuser_id(),"1",mSocket.id()).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     Log.e("GetAllMessages",response.body().toString());
                     SetMessageData(response.body().toString());
                 }

@@ -124,8 +124,10 @@ public class UserPromoFragment extends Fragment {
                             edtCarNumber.setText("");
                         }
                     }catch (Exception e){
+                        // An error status has no body.
                         e.printStackTrace();
                         progressDialog.dismiss();
+                        toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
                     }
                 }
 

@@ -71,7 +71,7 @@ public class ToastDialog {
             }
         });
         dialog.show();
-        return null;
+        return dialog;
     }
 
 
