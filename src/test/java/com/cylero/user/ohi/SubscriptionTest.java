@@ -286,4 +286,13 @@ public class SubscriptionTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows(chat).getChildCount());
     }
+
+    @Test
+    public void supportChatWorksAfterAServerErrorOnItsHistory() throws Exception {
+        BackendStandIn.operator("fail support_connect");
+        View chat = open("Support", SupportFragment.class).getView();
+        ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("Is anyone there?");
+        chat.findViewById(R.id.img_send).performClick();
+        BackendStandIn.waitFor(() -> rows(chat).getChildCount() == 1);
+    }
 }
