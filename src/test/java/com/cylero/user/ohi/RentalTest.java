@@ -369,8 +369,8 @@ public class RentalTest {
     public void rentalMapLooksUpItsAddressesOnOneRequestQueue() throws Exception {
         long before = volleyDispatchers();
         RentalBookingActivity rental = open(RentalBookingActivity.class);
-        map(rental).userMovesCamera(new LatLng(23.0262, 72.6008));
-        BackendStandIn.waitFor(() -> text(rental, R.id.txt_pickup).startsWith("Ahmedabad Railway Station"));
+        map(rental).userMovesCamera(new LatLng(23.0263, 72.6007));
+        BackendStandIn.serverLine("(GET /maps/api/geocode/json \\{latlng=23\\.0263,72\\.6007)");
         // One queue: its four network dispatchers.
         assertEquals(4, volleyDispatchers() - before);
     }
