@@ -639,7 +639,7 @@ public class ReviewRideActivity extends BaseActivity {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             progressDialog.dismiss();
                             toastDialog.ShowToastMessage(getResources().getString(R.string.st_payment_not_recorded));
-                            Log.e("onFailure", t.getMessage().toString());
+                            Log.e("onFailure", String.valueOf(t.getMessage()));
 
                         }
                     });

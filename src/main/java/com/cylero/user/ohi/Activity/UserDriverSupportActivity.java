@@ -181,7 +181,7 @@ public class UserDriverSupportActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                            Log.e("onFailure",t.getMessage().toString());
+                            Log.e("onFailure",String.valueOf(t.getMessage()));
                         }
                     });
 
