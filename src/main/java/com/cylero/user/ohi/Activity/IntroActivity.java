@@ -183,7 +183,7 @@ public class IntroActivity extends BaseActivity implements OSSubscriptionObserve
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==1994){
           data.getStringExtra("MESSAGE");
-          if (data.getStringExtra("MESSAGE").toString().equals("finish")){
+          if (data.getStringExtra("MESSAGE").equals("finish")){
               finish();
           }
         }else{

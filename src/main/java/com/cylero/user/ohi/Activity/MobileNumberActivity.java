@@ -67,7 +67,7 @@ public class MobileNumberActivity extends BaseActivity {
                 if(_edt_mobile_no.getText().toString().equals("")){
                     toastDialog.ShowToastMessage(getResources().getString(R.string.st_no_mobile));
                 }
-                else if(_edt_mobile_no.getText().toString().toString().trim().length()!=10){
+                else if(_edt_mobile_no.getText().toString().trim().length()!=10){
                     toastDialog.ShowToastMessage(getResources().getString(R.string.st_no_valid_mobile));
                 }
                 else{

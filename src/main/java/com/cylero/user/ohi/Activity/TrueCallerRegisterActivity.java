@@ -281,7 +281,7 @@ public class TrueCallerRegisterActivity extends BaseActivity {
                             preferencesUtility.setLogedin(true);
                             // The login type is stored as the string "true", not a boolean.
                             preferencesUtility.setLoginType("true");
-                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString().toString());
+                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString());
 
                             // "MESSAGE" = "finish" is what the result carries in both branches
                             // that leave this screen.
@@ -296,9 +296,9 @@ public class TrueCallerRegisterActivity extends BaseActivity {
                             finish();
 
                         } else if (jsonObject.get("status").getAsString().equalsIgnoreCase("0") || jsonObject.get("success").getAsString().equalsIgnoreCase("false")) {
-                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString().toString());
+                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString());
                         } else if (jsonObject.get("status").getAsString().equalsIgnoreCase("2")) {
-                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString().toString());
+                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString());
 
                             Intent intent = new Intent();
                             intent.putExtra("MESSAGE", "finish");
@@ -314,7 +314,7 @@ public class TrueCallerRegisterActivity extends BaseActivity {
                             startActivity(verify_intent);
                             finish();
                         } else {
-                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString().toString());
+                            toastDialog.ShowToastMessage(jsonObject.get("message").getAsString());
 
                         }
                     }
