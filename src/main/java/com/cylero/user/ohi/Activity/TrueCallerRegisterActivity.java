@@ -501,37 +501,13 @@ public class TrueCallerRegisterActivity extends BaseActivity {
      */
     private boolean submitForm() {
         boolean verifyName = validateName();
-        boolean Name_Check = true;
-        if (verifyName == false) {
-            Name_Check = false;
-        }
-
         boolean verifyEmail = validateEmail();
-        boolean Email_Check = true;
-        if (verifyEmail == false) {
-            Email_Check = false;
-        }
-
         boolean verifyPassword = validatePassword();
-        boolean Password_Check = true;
-        if (verifyPassword == false) {
-            Password_Check = false;
-        }
-
         boolean verifyConfirmPassword = validateConfirmPassword();
-        boolean ConfirmPassword_Check = true;
-        if (verifyConfirmPassword == false) {
-            ConfirmPassword_Check = false;
-        }
-
         boolean verifyMobile = validateMobile();
-        boolean Mobile_Check = true;
-        if (verifyMobile == false) {
-            Mobile_Check = false;
-        }
 
-        return Name_Check && Email_Check && Password_Check &&
-                ConfirmPassword_Check && Mobile_Check;
+        return verifyName && verifyEmail && verifyPassword &&
+                verifyConfirmPassword && verifyMobile;
     }
 
     @Override
