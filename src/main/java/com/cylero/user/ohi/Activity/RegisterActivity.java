@@ -260,7 +260,6 @@ public class RegisterActivity extends BaseActivity {
         spinnerZoneList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                AppCompatTextView choice = (AppCompatTextView) view;
                 ((AppCompatTextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
                 // Selecting the placeholder sets zoneID to "0", which the register check rejects.
                 ZoneList_Model result = (ZoneList_Model) parent.getSelectedItem();

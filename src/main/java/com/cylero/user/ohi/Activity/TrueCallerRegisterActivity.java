@@ -206,7 +206,6 @@ public class TrueCallerRegisterActivity extends BaseActivity {
         spinnerZoneList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                AppCompatTextView selectedtextView = (AppCompatTextView) view;
                 ((AppCompatTextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 ZoneList_Model groupClass = (ZoneList_Model) adapterView.getSelectedItem();
                 // zoneID is set only here. It is assigned once the adapter exists and an item is
