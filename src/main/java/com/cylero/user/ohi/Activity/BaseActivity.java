@@ -307,12 +307,9 @@ public class BaseActivity extends AppCompatActivity {
             //compute the milliseconds by subtracting the current date's milliseconds from the futureDate millisecond's
             long diff = mStartTime.getTime() - date.getTime();
 
-            long diffSeconds = diff / 1000 % 60;
             // Only the minutes component is returned: 1 h 5 min left gives 5, not 65, and 65 min
             // in the past gives -5.
             long diffMinutes = diff / (60 * 1000) % 60;
-            long diffHours = diff / (60 * 60 * 1000) % 24;
-            long diffDays = diff / (24 * 60 * 60 * 1000);
 
             return diffMinutes;
 
