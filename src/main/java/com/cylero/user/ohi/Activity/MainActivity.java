@@ -76,10 +76,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The menu, one line per page or screen, in the order shown; the first entry is the page shown
-     * on start. Another area adds its entry here once its class compiles, for example
-     * addEntry("Saved cards", AddCardFragment.class, R.id.baseFloatingActionButton) for a page
-     * that needs one of the HOST_VIEWS shown, or addEntry("Subscriptions", SubscriptionActivity.class)
-     * for a screen.
+     * on start. A page that needs some of the HOST_VIEWS shown names them after its class.
      */
     private void addEntries() {
         addEntry("Home", DashBoardFragment.class);
