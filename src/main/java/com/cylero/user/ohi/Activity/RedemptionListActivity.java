@@ -76,7 +76,7 @@ public class RedemptionListActivity extends BaseActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            GetRedemptionList(response.body().toString());
+                            setRedemptionListData(response.body().toString());
                         } else {
                             toastDialog.ShowToastMessage("Sorry, something went wrong. Please try again.");
                         }
@@ -97,7 +97,7 @@ public class RedemptionListActivity extends BaseActivity {
         }
     }
 
-    private void GetRedemptionList(String value) {
+    private void setRedemptionListData(String value) {
         try {
             JSONObject jsonPayload = new JSONObject(value);
             if (jsonPayload.optString("status").equalsIgnoreCase("1") && jsonPayload.optString("success").equalsIgnoreCase("true")) {
