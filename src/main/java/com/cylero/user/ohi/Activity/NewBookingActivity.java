@@ -260,7 +260,7 @@ public class NewBookingActivity extends BaseActivity implements OnMapReadyCallba
 
     @Override
     public void onConnectionSuspended(int i) {
-        ShowToast(getResources().getString(i == 2 ? R.string.network_lost : R.string.network_disconnect));
+        ShowToast(getResources().getString(i == CAUSE_NETWORK_LOST ? R.string.network_lost : R.string.network_disconnect));
     }
 
     @Override
