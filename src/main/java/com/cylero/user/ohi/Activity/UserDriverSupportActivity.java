@@ -159,7 +159,7 @@ public class UserDriverSupportActivity extends BaseActivity {
                                         HashMap<String, String> linkedHashMap = new HashMap<String, String>();
 
                                         while (iterator.hasNext()) {
-                                            String key = (String) iterator.next();
+                                            String key = iterator.next();
 
                                             try {
                                                 linkedHashMap.put(key, objJson.get(key).toString());
