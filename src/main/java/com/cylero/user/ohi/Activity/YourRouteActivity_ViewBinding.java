@@ -19,7 +19,7 @@ import com.cylero.user.ohi.Utils.ExpandableHeightListView;
 public class YourRouteActivity_ViewBinding implements Unbinder {
   private YourRouteActivity target;
 
-  private View view7f080120;
+  private View imgBackView;
 
   @UiThread
   public YourRouteActivity_ViewBinding(YourRouteActivity target) {
@@ -34,7 +34,7 @@ public class YourRouteActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field '_img_back' and method 'imageback'");
     target._img_back = Utils.castView(view, R.id.img_back, "field '_img_back'", AppCompatImageView.class);
     // The back view is kept so unbind can detach its click listener.
-    view7f080120 = view;
+    imgBackView = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so a fast double tap
     // calls imageback once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class YourRouteActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to target, so the view no longer holds the
     // activity.
-    view7f080120.setOnClickListener(null);
-    view7f080120 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
