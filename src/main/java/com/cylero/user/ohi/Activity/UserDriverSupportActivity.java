@@ -269,7 +269,7 @@ public class UserDriverSupportActivity extends BaseActivity {
 
                 // Throws if the stored user id is not numeric. The outer catch then skips the
                 // refresh.
-                int siteId = Integer.parseInt(preferencesUtility.getuser_id());
+                int userID = Integer.parseInt(preferencesUtility.getuser_id());
 
                 try {
                     userIcon = Global_ServiceApi.API_IMAGE_HOST + preferencesUtility.getimage();
@@ -286,7 +286,7 @@ public class UserDriverSupportActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                User meUser = new User(siteId, "", userIcon);
+                User meUser = new User(userID, "", userIcon);
                 User driverUser = new User(driverUserID, "", driverIcon);
 
                 for(int intI = 0; intI < _arrChatList.size(); intI++)
