@@ -154,9 +154,9 @@ public class UserSupportActivity extends BaseActivity {
                                     try {
                                         JSONObject object = new JSONObject(response.body().toString());
                                         if (object.getString("status").equalsIgnoreCase("1")) {
-                                            JSONArray arrLocation = object.getJSONArray("payload");
-                                            if (arrLocation.length() > 0) {
-                                                JSONObject object1 = arrLocation.getJSONObject(0);
+                                            JSONArray arrPayload = object.getJSONArray("payload");
+                                            if (arrPayload.length() > 0) {
+                                                JSONObject object1 = arrPayload.getJSONObject(0);
                                                 Iterator<String> iterKeys = object1.keys();
                                                 HashMap<String, String> hashValues = new HashMap<String, String>();
                                                 while (iterKeys.hasNext()) {
@@ -238,9 +238,9 @@ public class UserSupportActivity extends BaseActivity {
                         JSONObject object = new JSONObject(mmessage);
 
                         if (object.getString("status").equalsIgnoreCase("1")) {
-                            JSONArray arrLocation = object.getJSONArray("payload");
-                            if (arrLocation.length() > 0) {
-                                JSONObject object1 = arrLocation.getJSONObject(0);
+                            JSONArray arrPayload = object.getJSONArray("payload");
+                            if (arrPayload.length() > 0) {
+                                JSONObject object1 = arrPayload.getJSONObject(0);
                                 Iterator<String> iterKeys = object1.keys();
                                 HashMap<String, String> hashValues = new HashMap<String, String>();
                                 while (iterKeys.hasNext()) {
