@@ -797,9 +797,8 @@ public class RentalBookingActivity extends BaseActivity implements
 
                     // 2 seat price calculation
                     double twoseat = arrHashMapPriceList.get(0).get("sec_ride_per").equals("") ? 0 : Double.parseDouble(arrHashMapPriceList.get(0).get("sec_ride_per").toString());
-                    double twoseatprice1 = price + ((price * twoseat) / 100);
                     // price already includes the tax.
-                    double twoseatprice2 = twoseatprice1;
+                    double twoseatprice2 = price + ((price * twoseat) / 100);
                     stMaxOfferAmount = arrHashMapPriceList.get(0).get("max_offer_amount").toString();
                     stPaytmOffer = arrHashMapPriceList.get(0).get("paytm_offer").toString();
 
