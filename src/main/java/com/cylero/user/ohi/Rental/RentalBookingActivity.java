@@ -469,10 +469,9 @@ public class RentalBookingActivity extends BaseActivity implements
 
     @Override
     public void onConnectionSuspended(int i) {
-        // 1 and 2 are GoogleApiClient's CAUSE_SERVICE_DISCONNECTED and CAUSE_NETWORK_LOST.
-        if (i == 1) {
+        if (i == CAUSE_SERVICE_DISCONNECTED) {
             ShowToast(getResources().getString(R.string.network_disconnect));
-        } else if (i == 2) {
+        } else if (i == CAUSE_NETWORK_LOST) {
             ShowToast(getResources().getString(R.string.network_lost));
         }
     }
