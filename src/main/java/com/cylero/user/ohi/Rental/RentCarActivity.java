@@ -185,8 +185,7 @@ public class RentCarActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1994) {
-            data.getStringExtra("MESSAGE");
-            if (data.getStringExtra("MESSAGE").toString().equals("finish")) {
+            if (data.getStringExtra("MESSAGE").equals("finish")) {
                 Intent intent = new Intent();
                 intent.putExtra("MESSAGE", "finish");
                 setResult(1994, intent);

@@ -968,8 +968,7 @@ public class RentalBookingActivity extends BaseActivity implements
                 }
             }
         } else if (resultCode == 1994) {
-            data.getStringExtra("MESSAGE");
-            if (data.getStringExtra("MESSAGE").toString().equals("finish")) {
+            if (data.getStringExtra("MESSAGE").equals("finish")) {
                 finish();
             }
         }
