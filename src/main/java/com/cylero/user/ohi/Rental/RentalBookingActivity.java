@@ -1724,15 +1724,15 @@ public class RentalBookingActivity extends BaseActivity implements
                     }
                 }
             });
-            UserCardListAdapter carAdapter = new UserCardListAdapter(this, R.layout.layout_card_row, arrCardList, new UserCardListAdapter.BtnClickListener() {
+            UserCardListAdapter cardAdapter = new UserCardListAdapter(this, R.layout.layout_card_row, arrCardList, new UserCardListAdapter.BtnClickListener() {
                 @Override
                 public void onBtnClick(int position, String strItem, String strImage) {
                     stPaymentType = "Card";
                     stCardID = strItem;
                 }
             });
-            listCards.setAdapter(carAdapter);
-            carAdapter.notifyDataSetChanged();
+            listCards.setAdapter(cardAdapter);
+            cardAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
