@@ -840,8 +840,8 @@ public class RentalBookingActivity extends BaseActivity implements
         destination = new LatLng(DestinationLatitude, DestinationLongitude);
         if (SourceLatitude != 0 && SourceLongitude != 0 && DestinationLatitude != 0 && DestinationLongitude != 0) {
             String url = getUrl(startPosition, destination);
-            FetchUrl FetchUrl = new FetchUrl();
-            FetchUrl.execute(url);
+            FetchUrl fetchUrl = new FetchUrl();
+            fetchUrl.execute(url);
         } else {
             Log.d("Navigation", "Latlng not found");
         }
