@@ -346,8 +346,7 @@ public class RentalBookingActivity extends BaseActivity implements
                 for (int i = 0; i < arrHashMapCarList.size(); i++) {
                     if (position == i) {
                         stServiceID = arrHashMapCarList.get(i).get("service_id").toString();
-                        ArrayList<HashMap> arrServiceDetail = new ArrayList<>();
-                        arrServiceDetail = mHelper.GetServiceDetail(stServiceID);
+                        ArrayList<HashMap> arrServiceDetail = mHelper.GetServiceDetail(stServiceID);
                         if (arrServiceDetail.size() > 0) {
                             Display display = getWindowManager().getDefaultDisplay();
                             final Point size = new Point();
