@@ -122,7 +122,7 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
 
                 // rental_time must parse as an int. The row keeps only its label, which is "-" for
                 // any value calRoundTripFormat does not list.
-                String cabCountQuickBook = calRoundTripFormat(Integer.parseInt(arrHashMapPriceList.get(i).get("rental_time").toString()));
+                String rentalTimeLabel = calRoundTripFormat(Integer.parseInt(arrHashMapPriceList.get(i).get("rental_time").toString()));
                 // Rounds half up, so 2999.5 becomes 3000.
                 long finalPrice = Math.round(totalFare);
                 String stPriceId = arrHashMapPriceList.get(i).get("price_id").toString();
@@ -133,7 +133,7 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
                 String stOfferUID = arrHashMapPriceList.get(i).get("paytm_offer").toString();
 
                 HashMap<String,Object> hashMap = new HashMap<String,Object>();
-                hashMap.put("rental_time",cabCountQuickBook);
+                hashMap.put("rental_time",rentalTimeLabel);
                 hashMap.put("price",finalPrice);
                 hashMap.put("price_id",stPriceId);
                 hashMap.put("eta",eta);
@@ -322,35 +322,35 @@ public class OutStationPriceListActivity extends BaseActivity implements OnMapRe
      * Maps rental_time in minutes to a label: 240 becomes "0 - 4 hour" and 1440 becomes "1 day".
      * Any other value gives "-".
      */
-    private String calRoundTripFormat(int eta) {
-        String cabCountText = "";
-        switch (eta) {
+    private String calRoundTripFormat(int rentalTime) {
+        String rentalTimeLabel = "";
+        switch (rentalTime) {
             case 240:
-                cabCountText = "0 - 4 hour";
+                rentalTimeLabel = "0 - 4 hour";
                 break;
             case 480:
-                cabCountText = "4 - 8 hour";
+                rentalTimeLabel = "4 - 8 hour";
                 break;
             case 720:
-                cabCountText = "8 - 12 hour";
+                rentalTimeLabel = "8 - 12 hour";
                 break;
             case 1440:
-                cabCountText = "1 day";
+                rentalTimeLabel = "1 day";
                 break;
             case 2880:
-                cabCountText = "2 day";
+                rentalTimeLabel = "2 day";
                 break;
             case 4320:
-                cabCountText = "3 day";
+                rentalTimeLabel = "3 day";
                 break;
             case 5760:
-                cabCountText = "4 day";
+                rentalTimeLabel = "4 day";
                 break;
             default:
-                cabCountText = "-";
+                rentalTimeLabel = "-";
                 break;
         }
-        return cabCountText;
+        return rentalTimeLabel;
     }
 
     @Override
