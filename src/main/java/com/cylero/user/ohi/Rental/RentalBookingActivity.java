@@ -346,8 +346,7 @@ public class RentalBookingActivity extends BaseActivity implements
                 for (int i = 0; i < arrHashMapCarList.size(); i++) {
                     if (position == i) {
                         stServiceID = arrHashMapCarList.get(i).get("service_id").toString();
-                        ArrayList<HashMap> arrServiceDetail = new ArrayList<>();
-                        arrServiceDetail = mHelper.GetServiceDetail(stServiceID);
+                        ArrayList<HashMap> arrServiceDetail = mHelper.GetServiceDetail(stServiceID);
                         if (arrServiceDetail.size() > 0) {
                             Display display = getWindowManager().getDefaultDisplay();
                             final Point size = new Point();
@@ -469,10 +468,9 @@ public class RentalBookingActivity extends BaseActivity implements
 
     @Override
     public void onConnectionSuspended(int i) {
-        // 1 and 2 are GoogleApiClient's CAUSE_SERVICE_DISCONNECTED and CAUSE_NETWORK_LOST.
-        if (i == 1) {
+        if (i == CAUSE_SERVICE_DISCONNECTED) {
             ShowToast(getResources().getString(R.string.network_disconnect));
-        } else if (i == 2) {
+        } else if (i == CAUSE_NETWORK_LOST) {
             ShowToast(getResources().getString(R.string.network_lost));
         }
     }
@@ -797,9 +795,8 @@ public class RentalBookingActivity extends BaseActivity implements
 
                     // 2 seat price calculation
                     double twoseat = arrHashMapPriceList.get(0).get("sec_ride_per").equals("") ? 0 : Double.parseDouble(arrHashMapPriceList.get(0).get("sec_ride_per").toString());
-                    double twoseatprice1 = price + ((price * twoseat) / 100);
                     // price already includes the tax.
-                    double twoseatprice2 = twoseatprice1;
+                    double twoseatprice2 = price + ((price * twoseat) / 100);
                     stMaxOfferAmount = arrHashMapPriceList.get(0).get("max_offer_amount").toString();
                     stPaytmOffer = arrHashMapPriceList.get(0).get("paytm_offer").toString();
 
@@ -842,8 +839,8 @@ public class RentalBookingActivity extends BaseActivity implements
         destination = new LatLng(DestinationLatitude, DestinationLongitude);
         if (SourceLatitude != 0 && SourceLongitude != 0 && DestinationLatitude != 0 && DestinationLongitude != 0) {
             String url = getUrl(startPosition, destination);
-            FetchUrl FetchUrl = new FetchUrl();
-            FetchUrl.execute(url);
+            FetchUrl fetchUrl = new FetchUrl();
+            fetchUrl.execute(url);
         } else {
             Log.d("Navigation", "Latlng not found");
         }
@@ -970,8 +967,7 @@ public class RentalBookingActivity extends BaseActivity implements
                 }
             }
         } else if (resultCode == 1994) {
-            data.getStringExtra("MESSAGE");
-            if (data.getStringExtra("MESSAGE").toString().equals("finish")) {
+            if (data.getStringExtra("MESSAGE").equals("finish")) {
                 finish();
             }
         }
@@ -1727,15 +1723,15 @@ public class RentalBookingActivity extends BaseActivity implements
                     }
                 }
             });
-            UserCardListAdapter carAdapter = new UserCardListAdapter(this, R.layout.layout_card_row, arrCardList, new UserCardListAdapter.BtnClickListener() {
+            UserCardListAdapter cardAdapter = new UserCardListAdapter(this, R.layout.layout_card_row, arrCardList, new UserCardListAdapter.BtnClickListener() {
                 @Override
                 public void onBtnClick(int position, String strItem, String strImage) {
                     stPaymentType = "Card";
                     stCardID = strItem;
                 }
             });
-            listCards.setAdapter(carAdapter);
-            carAdapter.notifyDataSetChanged();
+            listCards.setAdapter(cardAdapter);
+            cardAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
