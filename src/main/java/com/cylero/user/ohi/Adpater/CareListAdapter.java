@@ -25,7 +25,7 @@ import java.util.TimeZone;
 public class CareListAdapter extends BaseAdapter {
     private Global_Typeface global_typeface;
     private Activity activity;
-    private ArrayList<HashMap> _arr_userBookedRides;
+    private ArrayList<HashMap> _arr_careList;
     int ResourceId;
 
 
@@ -35,17 +35,17 @@ public class CareListAdapter extends BaseAdapter {
 
     private BtnClickListener mClickListener = null;
 
-    public CareListAdapter(Activity act, int ResId, ArrayList<HashMap> _arrRides, BtnClickListener clickListener) {
+    public CareListAdapter(Activity act, int ResId, ArrayList<HashMap> _arrCareList, BtnClickListener clickListener) {
         this.activity = act;
         this.ResourceId = ResId;
-        this._arr_userBookedRides = _arrRides;
+        this._arr_careList = _arrCareList;
         this.mClickListener = clickListener;
         global_typeface = new Global_Typeface(activity);
     }
 
     @Override
     public int getCount() {
-        return _arr_userBookedRides.size();
+        return _arr_careList.size();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class CareListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // "care_name" goes into the location field and "care_number" into the mobile field.
-        holder.txt_location.setText(_arr_userBookedRides.get(i).get("care_name").toString());
-        holder.txt_mobile.setText(_arr_userBookedRides.get(i).get("care_number").toString());
-        holder.txtTime.setText(_arr_userBookedRides.get(i).get("care_time").toString());
-        holder.txtLanguages.setText(_arr_userBookedRides.get(i).get("languages").toString());
+        holder.txt_location.setText(_arr_careList.get(i).get("care_name").toString());
+        holder.txt_mobile.setText(_arr_careList.get(i).get("care_number").toString());
+        holder.txtTime.setText(_arr_careList.get(i).get("care_time").toString());
+        holder.txtLanguages.setText(_arr_careList.get(i).get("languages").toString());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,15 +96,15 @@ public class CareListAdapter extends BaseAdapter {
      * Formats the instant as 12-hour time with AM/PM, e.g. "hh:mm aa" gives "08:00 PM". The
      * returned text uses GMT+10: an instant at 10:00 UTC comes back as 08:00 PM.
      */
-    public String convertDate(Date datetlxt) {
+    public String convertDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        String dateint = dateFormat.format(datetlxt);
-        // The zone is set only after the first format, so dateint uses the device's zone and only
-        // cc uses GMT+10; only cc is returned.
+        String actual = dateFormat.format(date);
+        // The zone is set only after the first format, so actual uses the device's zone and only
+        // converted uses GMT+10; only converted is returned.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+10"));
-        String cc = dateFormat.format(datetlxt);
-        System.out.println("actual : " + dateint + "  converted " + cc);
-        return cc;
+        String converted = dateFormat.format(date);
+        System.out.println("actual : " + actual + "  converted " + converted);
+        return converted;
 
 
     }
