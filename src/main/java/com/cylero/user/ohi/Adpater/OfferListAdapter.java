@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyViewHolder> implements Filterable {
     private Global_Typeface global_typeface;
     private Activity activity;
-    private ArrayList<OfferModel> _arr_userBookedRides;
-    private ArrayList<OfferModel> _arr_userBookedRides_Serch;
+    private ArrayList<OfferModel> _arr_allOffers;
+    private ArrayList<OfferModel> _arr_shownOffers;
     int ResourceId;
 
 
@@ -37,13 +37,13 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
 
     private BtnClickListener mClickListener = null;
 
-    public OfferListAdapter(Activity act, int ResId, ArrayList<OfferModel> _arrRides, BtnClickListener clickListener) {
+    public OfferListAdapter(Activity act, int ResId, ArrayList<OfferModel> _arrOffers, BtnClickListener clickListener) {
         this.activity = act;
         this.ResourceId = ResId;
-        this._arr_userBookedRides = _arrRides;
+        this._arr_allOffers = _arrOffers;
         // Both fields start as the same list object, so until a filter runs, changes to the
         // caller's list appear directly.
-        this._arr_userBookedRides_Serch = _arrRides;
+        this._arr_shownOffers = _arrOffers;
         this.mClickListener = clickListener;
         global_typeface = new Global_Typeface(activity);
     }
@@ -58,14 +58,14 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        holder.txt_city.setText(_arr_userBookedRides_Serch.get(position).getZone_name());
-        holder.txt_offer.setText(_arr_userBookedRides_Serch.get(position).getOffer_title());
+        holder.txt_city.setText(_arr_shownOffers.get(position).getZone_name());
+        holder.txt_offer.setText(_arr_shownOffers.get(position).getOffer_title());
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is optional; a null one makes taps do nothing.
                 if (mClickListener != null) {
-                    mClickListener.onBtnClick(position, _arr_userBookedRides_Serch.get(position).getZone_name(), _arr_userBookedRides_Serch.get(position).getOffer_title(), _arr_userBookedRides_Serch.get(position).getDescription(), _arr_userBookedRides_Serch.get(position).getImage());
+                    mClickListener.onBtnClick(position, _arr_shownOffers.get(position).getZone_name(), _arr_shownOffers.get(position).getOffer_title(), _arr_shownOffers.get(position).getDescription(), _arr_shownOffers.get(position).getImage());
                 }
             }
         });
@@ -73,7 +73,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return _arr_userBookedRides_Serch.size();
+        return _arr_shownOffers.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -102,11 +102,11 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
                 // swapped in publishResults, on the main thread, before notifying.
                 FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    filterResults.values = _arr_userBookedRides;
+                    filterResults.values = _arr_allOffers;
                 } else {
                     // A new list is built each time, so the full list is never changed.
                     ArrayList<OfferModel> filteredList = new ArrayList<>();
-                    for (OfferModel row : _arr_userBookedRides) {
+                    for (OfferModel row : _arr_allOffers) {
                         if ((row.getZone_name().toLowerCase()).contains(charString.toLowerCase())) {
                             filteredList.add(row);
                             Log.e("row", charString + "--" + row.getZone_name() + "--" + row.getOffer_id());
@@ -122,7 +122,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.MyVi
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // values is always the ArrayList<OfferModel> set in performFiltering.
-                _arr_userBookedRides_Serch = (ArrayList<OfferModel>) filterResults.values;
+                _arr_shownOffers = (ArrayList<OfferModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
