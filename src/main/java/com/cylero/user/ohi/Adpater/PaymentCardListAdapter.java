@@ -32,10 +32,10 @@ public class PaymentCardListAdapter extends BaseAdapter {
 
     private BtnClickListener mClickListener = null;
 
-    public PaymentCardListAdapter(Activity act, int ResId, ArrayList<CardModel> _arrRides, BtnClickListener clickListener) {
+    public PaymentCardListAdapter(Activity act, int ResId, ArrayList<CardModel> _arrCards, BtnClickListener clickListener) {
         this.activity = act;
         this.ResourceId = ResId;
-        this._arr_CardModels = _arrRides;
+        this._arr_CardModels = _arrCards;
         this.mClickListener = clickListener;
         global_typeface = new Global_Typeface(activity);
     }

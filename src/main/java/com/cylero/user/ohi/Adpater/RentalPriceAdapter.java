@@ -25,17 +25,17 @@ public class RentalPriceAdapter extends BaseAdapter {
      */
     private BtnClickListener mClickListener = null;
     private int selected_position = -1;
-    ArrayList<HashMap> _arr_CarModels;
+    ArrayList<HashMap> _arr_RentalPackages;
     private Context activity;
     View mLastView;
     int ResourceId;
     private Global_Typeface global_typeface;
 
     public RentalPriceAdapter(Context activity, int resource_id,
-                              ArrayList<HashMap> arr_CarCompanies, BtnClickListener btnClickListener) {
+                              ArrayList<HashMap> arr_RentalPackages, BtnClickListener btnClickListener) {
         this.activity = activity;
         this.ResourceId = resource_id;
-        this._arr_CarModels = arr_CarCompanies;
+        this._arr_RentalPackages = arr_RentalPackages;
         this.mClickListener = btnClickListener;
         global_typeface = new Global_Typeface(activity);
     }
@@ -49,7 +49,7 @@ public class RentalPriceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int cnt = _arr_CarModels.size();
+        int cnt = _arr_RentalPackages.size();
         return cnt;
     }
 
@@ -89,13 +89,13 @@ public class RentalPriceAdapter extends BaseAdapter {
         // Each map needs "rental_time" (whole minutes as text), "minimum_km" and "minimum_fair". A
         // missing key throws NullPointerException, and non-numeric time throws
         // NumberFormatException out of getView.
-        int rentalTime = Integer.parseInt(_arr_CarModels.get(position).get("rental_time").toString());
+        int rentalTime = Integer.parseInt(_arr_RentalPackages.get(position).get("rental_time").toString());
         String time = rideTimeDifference(rentalTime);
         viewHolder.txt_time.setText(time);
-        viewHolder.txt_km.setText(_arr_CarModels.get(position).get("minimum_km").toString() + " KM");
+        viewHolder.txt_km.setText(_arr_RentalPackages.get(position).get("minimum_km").toString() + " KM");
         String rupee = activity.getResources().getString(R.string.st_rupee);
         viewHolder.txt_price.setText(rupee + " " +
-                _arr_CarModels.get(position).get("minimum_fair").toString());
+                _arr_RentalPackages.get(position).get("minimum_fair").toString());
 
         // Listeners are set again on every call, so a reused row reports its current position. Row
         // and radio button send the same callback with the radio button as the view, and
@@ -104,7 +104,7 @@ public class RentalPriceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mClickListener != null) {
-                    mClickListener.onBtnClick(position, String.valueOf(_arr_CarModels.get(position).get("service_id")), "", viewHolder.radioButton);
+                    mClickListener.onBtnClick(position, String.valueOf(_arr_RentalPackages.get(position).get("service_id")), "", viewHolder.radioButton);
                 }
 
             }
@@ -113,7 +113,7 @@ public class RentalPriceAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mClickListener != null) {
-                    mClickListener.onBtnClick(position, String.valueOf(_arr_CarModels.get(position).get("service_id")), "", viewHolder.radioButton);
+                    mClickListener.onBtnClick(position, String.valueOf(_arr_RentalPackages.get(position).get("service_id")), "", viewHolder.radioButton);
                 }
             }
         });

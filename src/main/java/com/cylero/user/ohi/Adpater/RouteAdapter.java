@@ -33,11 +33,11 @@ public class RouteAdapter extends BaseAdapter{
 
 
     public RouteAdapter(Activity activity, int resource_id,
-                        ArrayList<HashMap<String, String>> arr_CarCompanies, BtnClickListener btnClickListener)
+                        ArrayList<HashMap<String, String>> arr_RouteList, BtnClickListener btnClickListener)
     {
         this.activity = activity;
         this.ResourceId = resource_id;
-        this._arr_RouteList = arr_CarCompanies;
+        this._arr_RouteList = arr_RouteList;
         this.mClickListener = btnClickListener;
         global_typeface= new Global_Typeface(this.activity);
     }

@@ -17,19 +17,19 @@ import java.util.HashMap;
  * Spinner adapter for zones; each row is a raw map holding zone_name and zone_id.
  */
 public class ZoneSpinnerAdapter extends BaseAdapter {
-    ArrayList<HashMap> _arrPlanName;
+    ArrayList<HashMap> _arrZoneList;
     Activity activity;
     int ResouceID;
 
-    public ZoneSpinnerAdapter(Activity activity, int ResouceID, ArrayList<HashMap> _arrPlanName) {
+    public ZoneSpinnerAdapter(Activity activity, int ResouceID, ArrayList<HashMap> _arrZoneList) {
         this.activity = activity;
         this.ResouceID = ResouceID;
-        this._arrPlanName = _arrPlanName;
+        this._arrZoneList = _arrZoneList;
     }
 
     @Override
     public int getCount() {
-        return _arrPlanName.size();
+        return _arrZoneList.size();
     }
 
     @Override
@@ -64,9 +64,9 @@ public class ZoneSpinnerAdapter extends BaseAdapter {
         }
         // Both keys must be present, since toString on a missing value throws
         // NullPointerException.
-        holder.txt_zone_name.setText(_arrPlanName.get(i).get("zone_name").toString());
+        holder.txt_zone_name.setText(_arrZoneList.get(i).get("zone_name").toString());
         // zone_id rides on the text view's tag, apart from the displayed name.
-        holder.txt_zone_name.setTag(_arrPlanName.get(i).get("zone_id").toString());
+        holder.txt_zone_name.setTag(_arrZoneList.get(i).get("zone_id").toString());
 
         return rowView;
     }
