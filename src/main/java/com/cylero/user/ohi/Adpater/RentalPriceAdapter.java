@@ -49,8 +49,7 @@ public class RentalPriceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int cnt = _arr_RentalPackages.size();
-        return cnt;
+        return _arr_RentalPackages.size();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class RouteAdapter extends BaseAdapter{
     @Override
     public int getCount()
     {
-        int cnt = _arr_RouteList.size();
-        return cnt;
+        return _arr_RouteList.size();
     }
 
     @Override
@@ -84,7 +83,7 @@ public class RouteAdapter extends BaseAdapter{
             your_view = layoutInflater.inflate(ResourceId, parent, false);
 
             viewHolder.tv_msg=(AppCompatTextView) your_view.findViewById(R.id.tv_msg);
-            viewHolder.img_line = (View) your_view.findViewById(R.id.img_line);
+            viewHolder.img_line = your_view.findViewById(R.id.img_line);
             viewHolder.img_circle = (ImageView) your_view.findViewById(R.id.img_circle);
 
             your_view.setTag(viewHolder);
