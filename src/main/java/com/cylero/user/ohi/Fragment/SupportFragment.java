@@ -175,7 +175,7 @@ public class SupportFragment extends Fragment {
                                                 Iterator<String> iterator = jsonobject.keys();
                                                 HashMap<String, String> data = new HashMap<String, String>();
                                                 while (iterator.hasNext()) {
-                                                    String key = (String) iterator.next();
+                                                    String key = iterator.next();
                                                     try {
                                                         data.put(key, jsonobject.get(key).toString());
                                                     } catch (JSONException e) {
@@ -248,7 +248,7 @@ public class SupportFragment extends Fragment {
                                 Iterator<String> iterator = jsonobject.keys();
                                 HashMap<String, String> data = new HashMap<String, String>();
                                 while (iterator.hasNext()) {
-                                    String key = (String) iterator.next();
+                                    String key = iterator.next();
                                     try {
                                         data.put(key, jsonobject.get(key).toString());
                                     } catch (JSONException e) {
@@ -323,7 +323,7 @@ public class SupportFragment extends Fragment {
                         Iterator<String> iterator = contentObj.keys();
                         HashMap<String, String> data = new HashMap<String, String>();
                         while (iterator.hasNext()) {
-                            String key = (String) iterator.next();
+                            String key = iterator.next();
                             try {
                                 data.put(key, contentObj.get(key).toString());
                             } catch (JSONException e) {
