@@ -360,8 +360,8 @@ public class SupportFragment extends Fragment {
                 }
 
                 // Both users get an empty display name. Only their ids and icons tell them apart.
-                final User you = new User(userId, "", userIcon);
-                final User me = new User(driverId, "", driverIcon);
+                final User user = new User(userId, "", userIcon);
+                final User driver = new User(driverId, "", driverIcon);
                 Log.e("Size",_arrChatList.size()+"--");
 
                 // created_date is read as UTC time with milliseconds and shown in the device zone
@@ -380,11 +380,11 @@ public class SupportFragment extends Fragment {
                     // the right with the user's icon. All others go on the left with the other
                     // party's icon.
                     if(preferencesUtility.getuser_id().toString().equalsIgnoreCase(_arrChatList.get(i).get("sender_id"))) {
-                        Message message = new Message.Builder().setUser(you).setMessageText(_arrChatList.get(i).get("message")).setMessageDateTime(strDate).setRightMessage(true).build();
+                        Message message = new Message.Builder().setUser(user).setMessageText(_arrChatList.get(i).get("message")).setMessageDateTime(strDate).setRightMessage(true).build();
                         messages.add(message);
                     }
                     else {
-                        Message message = new Message.Builder().setUser(me).setMessageText(_arrChatList.get(i).get("message")).setMessageDateTime(strDate).setRightMessage(false).build();
+                        Message message = new Message.Builder().setUser(driver).setMessageText(_arrChatList.get(i).get("message")).setMessageDateTime(strDate).setRightMessage(false).build();
                         messages.add(message);
                     }
 
