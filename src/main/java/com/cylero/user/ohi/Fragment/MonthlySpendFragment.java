@@ -139,15 +139,15 @@ public class MonthlySpendFragment extends Fragment {
                 final Button btnDone = (Button) d.findViewById(R.id.btn_done);
 
                 // Selectable range: from one year ago up to tomorrow
-                Calendar nextYear = Calendar.getInstance();
+                Calendar tomorrow = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                nextYear.add(Calendar.DATE, 1);
+                tomorrow.add(Calendar.DATE, 1);
                 // Formatting to yyyy-MM-dd and parsing back drops the time of day. At 15:30 the
                 // upper bound becomes 00:00 of the next day.
-                String dateAfterOneYear = dateFormat.format(nextYear.getTime());
+                String stTomorrow = dateFormat.format(tomorrow.getTime());
                 Date nextdate = null;
                 try {
-                    nextdate = dateFormat.parse(dateAfterOneYear);
+                    nextdate = dateFormat.parse(stTomorrow);
                     // init sits inside the try, so if parsing fails the picker is left
                     // uninitialised.
                     calendar.init(previousDate.getTime(), nextdate).inMode(CalendarPickerView.SelectionMode.RANGE);
