@@ -90,9 +90,9 @@ public class RewardFragment extends Fragment {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
-                        JsonObject myCustom = response.body();
-                        Log.e("RES_Reward", myCustom.toString());
-                        String jsonResponse = myCustom.toString();
+                        JsonObject jsonBody = response.body();
+                        Log.e("RES_Reward", jsonBody.toString());
+                        String jsonResponse = jsonBody.toString();
                         // Retrofit delivers this callback on the main thread, so setRewardsData
                         // can update views directly.
                         setRewardsData(jsonResponse);
