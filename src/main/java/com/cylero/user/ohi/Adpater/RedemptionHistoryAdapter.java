@@ -105,7 +105,7 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RedemptionHis
      * "2021-03-05T20:30:00.000Z" gives "06/03/2021" on a UTC+05:30 device. Returns an empty text if
      * the input is null or does not match the pattern.
      */
-    private String convertDate(String localTime) {
+    private String convertDate(String utcTime) {
         String reformattedStr = "";
         try {
             // 'Z' is a literal here and the milliseconds are required, so a timestamp without
@@ -113,7 +113,7 @@ public class RedemptionHistoryAdapter extends RecyclerView.Adapter<RedemptionHis
             SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            Date date = utcFormat.parse(localTime);
+            Date date = utcFormat.parse(utcTime);
 
             utcFormat.setTimeZone(TimeZone.getDefault());
 

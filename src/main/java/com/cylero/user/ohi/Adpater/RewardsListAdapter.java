@@ -105,13 +105,13 @@ public class RewardsListAdapter extends RecyclerView.Adapter<RewardsListAdapter.
      * Same conversion as in the redemption adapter: UTC ISO timestamp to dd/MM/yyyy in the device
      * zone. On failure it returns "" rather than null.
      */
-    private String convertDate(String localTime) {
+    private String convertDate(String utcTime) {
         String reformattedStr = "";
         try {
             SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            Date date = utcFormat.parse(localTime);
+            Date date = utcFormat.parse(utcTime);
 
             utcFormat.setTimeZone(TimeZone.getDefault());
 
