@@ -36,7 +36,7 @@ public class SubscriptionListAdapter extends PagerAdapter {
 
 
     public interface BtnClickListener {
-        public void onBtnSubscribeClick(int position, String isOffer, String isHeading, String isDes);
+        public void onBtnSubscribeClick(int position, String subscriptionDetails, String isOffer, String isBuy);
     }
     public interface BtnOKClickListener {
         public void onBtnOKClick(String action);
@@ -108,8 +108,8 @@ public class SubscriptionListAdapter extends PagerAdapter {
         btnSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Arguments go in as details, is_offer, is_buy, filling isOffer, isHeading and
-                // isDes in that order.
+                // Arguments go in as details, is_offer, is_buy, filling subscriptionDetails,
+                // isOffer and isBuy in that order.
                 if (mClickListener != null)
                     mClickListener.onBtnSubscribeClick(position, arrSubscriptions.get(position).getSubscriptionDetails(), arrSubscriptions.get(position).getIs_offer(), arrSubscriptions.get(position).getIs_buy());
             }
