@@ -33,11 +33,11 @@ public class RouteAdapter extends BaseAdapter{
 
 
     public RouteAdapter(Activity activity, int resource_id,
-                        ArrayList<HashMap<String, String>> arr_CarCompanies, BtnClickListener btnClickListener)
+                        ArrayList<HashMap<String, String>> arr_RouteList, BtnClickListener btnClickListener)
     {
         this.activity = activity;
         this.ResourceId = resource_id;
-        this._arr_RouteList = arr_CarCompanies;
+        this._arr_RouteList = arr_RouteList;
         this.mClickListener = btnClickListener;
         global_typeface= new Global_Typeface(this.activity);
     }
@@ -58,8 +58,7 @@ public class RouteAdapter extends BaseAdapter{
     @Override
     public int getCount()
     {
-        int cnt = _arr_RouteList.size();
-        return cnt;
+        return _arr_RouteList.size();
     }
 
     @Override
@@ -84,7 +83,7 @@ public class RouteAdapter extends BaseAdapter{
             your_view = layoutInflater.inflate(ResourceId, parent, false);
 
             viewHolder.tv_msg=(AppCompatTextView) your_view.findViewById(R.id.tv_msg);
-            viewHolder.img_line = (View) your_view.findViewById(R.id.img_line);
+            viewHolder.img_line = your_view.findViewById(R.id.img_line);
             viewHolder.img_circle = (ImageView) your_view.findViewById(R.id.img_circle);
 
             your_view.setTag(viewHolder);
