@@ -108,7 +108,7 @@ public class ExclusiveHistoryFragment extends Fragment {
                                return;
                            }
                             JSONObject resp = new JSONObject(response.body().toString());
-                            setSubscriptionSubscription(resp);
+                            setSubscriptionHistory(resp);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -129,7 +129,7 @@ public class ExclusiveHistoryFragment extends Fragment {
      * Builds one model per payload entry and attaches the adapter only after all rows are added.
      * Any parse error is logged and leaves the list unchanged from that point on.
      */
-    private void setSubscriptionSubscription(JSONObject resp) {
+    private void setSubscriptionHistory(JSONObject resp) {
 
         try {
           // Any status other than "1", including a missing one, shows the "No Records Found" alert

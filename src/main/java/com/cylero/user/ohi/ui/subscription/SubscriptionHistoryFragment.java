@@ -108,7 +108,7 @@ public class SubscriptionHistoryFragment extends Fragment {
               }
               // The Gson tree is turned back into text and parsed again with org.json.
               JSONObject jsonObject = new JSONObject(response.body().toString());
-              setSubscriptionSubscription(jsonObject);
+              setSubscriptionHistory(jsonObject);
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -130,7 +130,7 @@ public class SubscriptionHistoryFragment extends Fragment {
    * Only a status of "1" counts as success, compared ignoring case. A missing status reads as ""
    * and takes the alert branch.
    */
-  private void setSubscriptionSubscription(JSONObject jsonObject) {
+  private void setSubscriptionHistory(JSONObject jsonObject) {
     try {
       if (jsonObject.optString("status").equalsIgnoreCase("1")) {
         JSONArray jsonArray = jsonObject.getJSONArray("payload");
