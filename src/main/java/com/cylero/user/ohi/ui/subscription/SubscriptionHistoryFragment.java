@@ -49,7 +49,7 @@ public class SubscriptionHistoryFragment extends Fragment {
   private RecyclerView.LayoutManager mLayoutManager;
 
   /**
-   * Every successful load appends to this list, and nothing in this class clears it.
+   * Cleared and filled again by every successful load.
    */
   private ArrayList<SubscriptionHistoryModel> arrSubscriptionHistory = new ArrayList<>();
   private ProgressDialog progressDialog;
