@@ -68,8 +68,7 @@ public class SubscriptionHistoryFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    View view;
-    view = inflater.inflate(R.layout.fragment_subscription_history, container, false);
+    View view = inflater.inflate(R.layout.fragment_subscription_history, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
