@@ -14,7 +14,7 @@ public class SubscriptionModel {
     private String is_offer;
     private String max_ride;
     private String max_discount;
-    private String discount_perm;
+    private String discount_per;
     private String plan_image;
     private String term_and_condition;
     private String start_date;
@@ -67,8 +67,8 @@ public class SubscriptionModel {
         this.max_discount = max_discount;
     }
 
-    public void setDiscount_perm(String discount_perm) {
-        this.discount_perm = discount_perm;
+    public void setDiscount_per(String discount_per) {
+        this.discount_per = discount_per;
     }
 
     public String getPlan_image() {

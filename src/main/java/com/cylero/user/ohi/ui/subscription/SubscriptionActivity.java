@@ -109,7 +109,7 @@ public class SubscriptionActivity extends BaseActivity {
                                                 subscriptionModel.setIs_offer(payloadObject.getString("is_offer"));
                                                 subscriptionModel.setMax_ride(payloadObject.getString("max_ride"));
                                                 subscriptionModel.setMax_discount(payloadObject.getString("max_discount"));
-                                                subscriptionModel.setDiscount_perm(payloadObject.getString("discount_per"));
+                                                subscriptionModel.setDiscount_per(payloadObject.getString("discount_per"));
                                                 subscriptionModel.setPlan_image(payloadObject.getString("image"));
                                                 subscriptionModel.setTerm_and_condition(payloadObject.getString("term_and_condition"));
                                                 subscriptionModel.setStart_date(payloadObject.getString("start_date"));
