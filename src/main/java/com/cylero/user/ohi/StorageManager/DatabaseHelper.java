@@ -262,17 +262,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Keyed by price_id. The column list, the 21 placeholders and the 21 array entries are matched
      * by position, so any edit must keep all three aligned.
      */
-    public boolean InsertServicePriceData(ArrayList<ServicePrice_Model> zoneList_modle) {
+    public boolean InsertServicePriceData(ArrayList<ServicePrice_Model> priceList) {
         final SQLiteDatabase db = this.getWritableDatabase();
         try {
-            for (int i = 0; i < zoneList_modle.size(); i++) {
+            for (int i = 0; i < priceList.size(); i++) {
                 db.execSQL("INSERT OR REPLACE INTO price_mnt(price_id, zone_id, service_id, base_charge, per_km_charge, per_minute_charge, booking_charge, minimum_fair, created_at, modify_date, status,minimum_km,sec_ride_per,paytm_offer,max_offer_amount,rental_time, allowance, token_per," +
                                 " max_token, gst, max_tax) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-                        , new String[]{zoneList_modle.get(i).getPrice_id(), zoneList_modle.get(i).getZone_id(), zoneList_modle.get(i).getService_id(),
-                                zoneList_modle.get(i).getBase_charge(), zoneList_modle.get(i).getPer_km_charge(), zoneList_modle.get(i).getPer_minute_charge(), zoneList_modle.get(i).getBooking_charge(),
-                                zoneList_modle.get(i).getMinimum_fair(), zoneList_modle.get(i).getCreated_at(), zoneList_modle.get(i).getModify_date(), zoneList_modle.get(i).getStatus(),
-                                zoneList_modle.get(i).getMinimum_km(), zoneList_modle.get(i).getsec_ride_per(), zoneList_modle.get(i).getPaytm_offer(), zoneList_modle.get(i).getMax_offer_amount(), zoneList_modle.get(i).getRental_time(),
-                                zoneList_modle.get(i).getAllowance(), zoneList_modle.get(i).getToken_per(), zoneList_modle.get(i).getMax_token(), zoneList_modle.get(i).getGst(), zoneList_modle.get(i).getMax_tax()});
+                        , new String[]{priceList.get(i).getPrice_id(), priceList.get(i).getZone_id(), priceList.get(i).getService_id(),
+                                priceList.get(i).getBase_charge(), priceList.get(i).getPer_km_charge(), priceList.get(i).getPer_minute_charge(), priceList.get(i).getBooking_charge(),
+                                priceList.get(i).getMinimum_fair(), priceList.get(i).getCreated_at(), priceList.get(i).getModify_date(), priceList.get(i).getStatus(),
+                                priceList.get(i).getMinimum_km(), priceList.get(i).getsec_ride_per(), priceList.get(i).getPaytm_offer(), priceList.get(i).getMax_offer_amount(), priceList.get(i).getRental_time(),
+                                priceList.get(i).getAllowance(), priceList.get(i).getToken_per(), priceList.get(i).getMax_token(), priceList.get(i).getGst(), priceList.get(i).getMax_tax()});
             }
         } catch (Exception e) {
             e.printStackTrace();
