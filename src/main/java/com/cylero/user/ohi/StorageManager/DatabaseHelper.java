@@ -436,11 +436,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The argument is compared with zone_id, so it yields at most one zone row with its tax and
      * gst_tax columns.
      */
-    public ArrayList<HashMap> GetGSTTax(String City) {
+    public ArrayList<HashMap> GetGSTTax(String zone_id) {
         final SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<HashMap> loctionList = new ArrayList<HashMap>();
         try {
-            Cursor c = db.rawQuery("SELECT * FROM zone_list WHERE zone_id =?", new String[]{City});
+            Cursor c = db.rawQuery("SELECT * FROM zone_list WHERE zone_id =?", new String[]{zone_id});
             String[] columnNames = c.getColumnNames();
             if (c.getCount() > 0) { // fetch data if available
                 for (int i = 0; i < c.getCount(); i++) {
