@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String TAG = DatabaseHelper.class.getSimpleName().toString();
+    private static final String TAG = DatabaseHelper.class.getSimpleName();
     /**
      * Raising this runs onUpgrade on existing installs, while onCreate runs only on a fresh
      * install. Any column added to onCreate must also be added by a migration step in onUpgrade.
@@ -179,10 +179,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean isFieldExist(SQLiteDatabase database, String tableName, String filedname) {
         Cursor cursor = null;
         boolean isColumnExists = false;
-        String table_name;
         try {
-            table_name = tableName;
-            String query = "PRAGMA table_info(" + table_name + ")";
+            String query = "PRAGMA table_info(" + tableName + ")";
             cursor = database.rawQuery(query, null);
             int idx = cursor.getColumnIndexOrThrow("name");
             while (cursor.moveToNext()) {
