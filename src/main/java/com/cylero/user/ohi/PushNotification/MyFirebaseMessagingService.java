@@ -230,7 +230,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
                                 .setAutoCancel(true)
-                                .setGroup(GROUP_KEY_EMAILS)
+                                .setGroup(GROUP_KEY)
                                 .setSound(defaultSoundUri)  //This sets the sound to play
                                 .setPriority(Notification.PRIORITY_MAX)
                                 .setContentIntent(pendingIntent);
@@ -250,7 +250,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
                                 .setAutoCancel(true)
-                                .setGroup(GROUP_KEY_EMAILS)
+                                .setGroup(GROUP_KEY)
                                 .setSound(defaultSoundUri)  //This sets the sound to play
                                 .setPriority(Notification.PRIORITY_MAX)
                                 .setContentIntent(pendingIntent);
@@ -269,7 +269,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name))
                             .setContentText(messageBody)
                             .setAutoCancel(true)
-                            .setGroup(GROUP_KEY_EMAILS)
+                            .setGroup(GROUP_KEY)
                             .setSound(defaultSoundUri)  //This sets the sound to play
                             .setPriority(Notification.PRIORITY_MAX)
                             .setContentIntent(pendingIntent);
@@ -285,7 +285,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * One shared group key puts all of this app's notifications in the same group.
      */
-    static final String GROUP_KEY_EMAILS = "group_key_ohi_user";
+    static final String GROUP_KEY = "group_key_ohi_user";
 
     static final String CHANNEL_ID = "ohi_user";
 }
