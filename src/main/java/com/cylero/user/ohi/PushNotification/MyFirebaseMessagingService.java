@@ -223,7 +223,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 // android.resource URI built from the package name and the raw resource id.
-                Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.cuckoosound);
+                Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.cuckoosound);
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(this, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_onesignal_large_icon_default)
@@ -231,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentText(messageBody)
                                 .setAutoCancel(true)
                                 .setGroup(GROUP_KEY)
-                                .setSound(defaultSoundUri)  //This sets the sound to play
+                                .setSound(soundUri)  //This sets the sound to play
                                 .setPriority(Notification.PRIORITY_MAX)
                                 .setContentIntent(pendingIntent);
                 NotificationManager notificationManager =
