@@ -49,7 +49,7 @@ public class OhiUserNotificationReceivedHandler implements OneSignal.Notificatio
         String stCurrentDate = simpleDateFormat.format(cal.getTime());
         // Records the arrival time, with seconds, for every notification that has data, even ids
         // that match no case below.
-        prefManager.setString("notification_time",stCurrentDate.toString());
+        prefManager.setString("notification_time",stCurrentDate);
 
         // optString returns "" for a missing key, so a payload without notification_id matches no
         // case instead of throwing.
