@@ -150,7 +150,7 @@ public class SubscriptionDetailsActivity extends BaseActivity {
             // The stored image name is appended to a fixed base path. Images are cached on disk
             // with DiskCacheStrategy.ALL.
             Glide.with(getApplicationContext())
-                    .load(Global_ServiceApi.API_IMAGE_HOST + jsonObjectDetails.getString("image").toString())
+                    .load(Global_ServiceApi.API_IMAGE_HOST + jsonObjectDetails.getString("image"))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgSubscription);
