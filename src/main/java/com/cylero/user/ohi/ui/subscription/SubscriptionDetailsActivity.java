@@ -256,12 +256,12 @@ public class SubscriptionDetailsActivity extends BaseActivity {
      * clock in the device's zone and locale. For example, 10:30:00.000Z becomes 04:00:00 PM at
      * UTC+5:30, with day-month-year in front. A value without milliseconds fails and yields null.
      */
-    private String convertDate(String outputDate) {
+    private String convertDate(String inputDate) {
 
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date1 = simpleDateFormat.parse(outputDate);
+            Date date1 = simpleDateFormat.parse(inputDate);
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             // A new formatter uses the device's default time zone, which is what shifts the UTC
             // time.
