@@ -223,15 +223,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 // android.resource URI built from the package name and the raw resource id.
-                Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.cuckoosound);
+                Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.cuckoosound);
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(this, CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_onesignal_large_icon_default)
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
                                 .setAutoCancel(true)
-                                .setGroup(GROUP_KEY_EMAILS)
-                                .setSound(defaultSoundUri)  //This sets the sound to play
+                                .setGroup(GROUP_KEY)
+                                .setSound(soundUri)  //This sets the sound to play
                                 .setPriority(Notification.PRIORITY_MAX)
                                 .setContentIntent(pendingIntent);
                 NotificationManager notificationManager =
@@ -250,7 +250,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentTitle(getResources().getString(R.string.app_name))
                                 .setContentText(messageBody)
                                 .setAutoCancel(true)
-                                .setGroup(GROUP_KEY_EMAILS)
+                                .setGroup(GROUP_KEY)
                                 .setSound(defaultSoundUri)  //This sets the sound to play
                                 .setPriority(Notification.PRIORITY_MAX)
                                 .setContentIntent(pendingIntent);
@@ -269,7 +269,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name))
                             .setContentText(messageBody)
                             .setAutoCancel(true)
-                            .setGroup(GROUP_KEY_EMAILS)
+                            .setGroup(GROUP_KEY)
                             .setSound(defaultSoundUri)  //This sets the sound to play
                             .setPriority(Notification.PRIORITY_MAX)
                             .setContentIntent(pendingIntent);
@@ -285,7 +285,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * One shared group key puts all of this app's notifications in the same group.
      */
-    static final String GROUP_KEY_EMAILS = "group_key_ohi_user";
+    static final String GROUP_KEY = "group_key_ohi_user";
 
     static final String CHANNEL_ID = "ohi_user";
 }

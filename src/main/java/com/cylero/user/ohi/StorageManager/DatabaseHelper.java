@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String TAG = DatabaseHelper.class.getSimpleName().toString();
+    private static final String TAG = DatabaseHelper.class.getSimpleName();
     /**
      * Raising this runs onUpgrade on existing installs, while onCreate runs only on a fresh
      * install. Any column added to onCreate must also be added by a migration step in onUpgrade.
@@ -179,10 +179,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean isFieldExist(SQLiteDatabase database, String tableName, String filedname) {
         Cursor cursor = null;
         boolean isColumnExists = false;
-        String table_name;
         try {
-            table_name = tableName;
-            String query = "PRAGMA table_info(" + table_name + ")";
+            String query = "PRAGMA table_info(" + tableName + ")";
             cursor = database.rawQuery(query, null);
             int idx = cursor.getColumnIndexOrThrow("name");
             while (cursor.moveToNext()) {
@@ -262,17 +260,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Keyed by price_id. The column list, the 21 placeholders and the 21 array entries are matched
      * by position, so any edit must keep all three aligned.
      */
-    public boolean InsertServicePriceData(ArrayList<ServicePrice_Model> zoneList_modle) {
+    public boolean InsertServicePriceData(ArrayList<ServicePrice_Model> priceList) {
         final SQLiteDatabase db = this.getWritableDatabase();
         try {
-            for (int i = 0; i < zoneList_modle.size(); i++) {
+            for (int i = 0; i < priceList.size(); i++) {
                 db.execSQL("INSERT OR REPLACE INTO price_mnt(price_id, zone_id, service_id, base_charge, per_km_charge, per_minute_charge, booking_charge, minimum_fair, created_at, modify_date, status,minimum_km,sec_ride_per,paytm_offer,max_offer_amount,rental_time, allowance, token_per," +
                                 " max_token, gst, max_tax) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-                        , new String[]{zoneList_modle.get(i).getPrice_id(), zoneList_modle.get(i).getZone_id(), zoneList_modle.get(i).getService_id(),
-                                zoneList_modle.get(i).getBase_charge(), zoneList_modle.get(i).getPer_km_charge(), zoneList_modle.get(i).getPer_minute_charge(), zoneList_modle.get(i).getBooking_charge(),
-                                zoneList_modle.get(i).getMinimum_fair(), zoneList_modle.get(i).getCreated_at(), zoneList_modle.get(i).getModify_date(), zoneList_modle.get(i).getStatus(),
-                                zoneList_modle.get(i).getMinimum_km(), zoneList_modle.get(i).getsec_ride_per(), zoneList_modle.get(i).getPaytm_offer(), zoneList_modle.get(i).getMax_offer_amount(), zoneList_modle.get(i).getRental_time(),
-                                zoneList_modle.get(i).getAllowance(), zoneList_modle.get(i).getToken_per(), zoneList_modle.get(i).getMax_token(), zoneList_modle.get(i).getGst(), zoneList_modle.get(i).getMax_tax()});
+                        , new String[]{priceList.get(i).getPrice_id(), priceList.get(i).getZone_id(), priceList.get(i).getService_id(),
+                                priceList.get(i).getBase_charge(), priceList.get(i).getPer_km_charge(), priceList.get(i).getPer_minute_charge(), priceList.get(i).getBooking_charge(),
+                                priceList.get(i).getMinimum_fair(), priceList.get(i).getCreated_at(), priceList.get(i).getModify_date(), priceList.get(i).getStatus(),
+                                priceList.get(i).getMinimum_km(), priceList.get(i).getsec_ride_per(), priceList.get(i).getPaytm_offer(), priceList.get(i).getMax_offer_amount(), priceList.get(i).getRental_time(),
+                                priceList.get(i).getAllowance(), priceList.get(i).getToken_per(), priceList.get(i).getMax_token(), priceList.get(i).getGst(), priceList.get(i).getMax_tax()});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,11 +434,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The argument is compared with zone_id, so it yields at most one zone row with its tax and
      * gst_tax columns.
      */
-    public ArrayList<HashMap> GetGSTTax(String City) {
+    public ArrayList<HashMap> GetGSTTax(String zone_id) {
         final SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<HashMap> loctionList = new ArrayList<HashMap>();
         try {
-            Cursor c = db.rawQuery("SELECT * FROM zone_list WHERE zone_id =?", new String[]{City});
+            Cursor c = db.rawQuery("SELECT * FROM zone_list WHERE zone_id =?", new String[]{zone_id});
             String[] columnNames = c.getColumnNames();
             if (c.getCount() > 0) { // fetch data if available
                 for (int i = 0; i < c.getCount(); i++) {

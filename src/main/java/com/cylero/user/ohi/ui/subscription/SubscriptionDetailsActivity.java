@@ -150,7 +150,7 @@ public class SubscriptionDetailsActivity extends BaseActivity {
             // The stored image name is appended to a fixed base path. Images are cached on disk
             // with DiskCacheStrategy.ALL.
             Glide.with(getApplicationContext())
-                    .load(Global_ServiceApi.API_IMAGE_HOST + jsonObjectDetails.getString("image").toString())
+                    .load(Global_ServiceApi.API_IMAGE_HOST + jsonObjectDetails.getString("image"))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgSubscription);
@@ -256,12 +256,12 @@ public class SubscriptionDetailsActivity extends BaseActivity {
      * clock in the device's zone and locale. For example, 10:30:00.000Z becomes 04:00:00 PM at
      * UTC+5:30, with day-month-year in front. A value without milliseconds fails and yields null.
      */
-    private String convertDate(String outputDate) {
+    private String convertDate(String inputDate) {
 
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date1 = simpleDateFormat.parse(outputDate);
+            Date date1 = simpleDateFormat.parse(inputDate);
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             // A new formatter uses the device's default time zone, which is what shifts the UTC
             // time.

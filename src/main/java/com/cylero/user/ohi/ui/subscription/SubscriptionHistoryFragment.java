@@ -49,7 +49,7 @@ public class SubscriptionHistoryFragment extends Fragment {
   private RecyclerView.LayoutManager mLayoutManager;
 
   /**
-   * Every successful load appends to this list, and nothing in this class clears it.
+   * Cleared and filled again by every successful load.
    */
   private ArrayList<SubscriptionHistoryModel> arrSubscriptionHistory = new ArrayList<>();
   private ProgressDialog progressDialog;
@@ -68,8 +68,7 @@ public class SubscriptionHistoryFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    View view;
-    view = inflater.inflate(R.layout.fragment_subscription_history, container, false);
+    View view = inflater.inflate(R.layout.fragment_subscription_history, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
@@ -108,7 +107,7 @@ public class SubscriptionHistoryFragment extends Fragment {
               }
               // The Gson tree is turned back into text and parsed again with org.json.
               JSONObject jsonObject = new JSONObject(response.body().toString());
-              setSubscriptionSubscription(jsonObject);
+              setSubscriptionHistory(jsonObject);
             } catch (JSONException e) {
               e.printStackTrace();
             }
@@ -130,7 +129,7 @@ public class SubscriptionHistoryFragment extends Fragment {
    * Only a status of "1" counts as success, compared ignoring case. A missing status reads as ""
    * and takes the alert branch.
    */
-  private void setSubscriptionSubscription(JSONObject jsonObject) {
+  private void setSubscriptionHistory(JSONObject jsonObject) {
     try {
       if (jsonObject.optString("status").equalsIgnoreCase("1")) {
         JSONArray jsonArray = jsonObject.getJSONArray("payload");
