@@ -127,16 +127,16 @@ public class SubscriptionActivity extends BaseActivity {
 
                                             SubscriptionListAdapter subscriptionListAdapter = new SubscriptionListAdapter(SubscriptionActivity.this, 6.0F, arrSubscriptions, new SubscriptionListAdapter.BtnClickListener() {
                                                 @Override
-                                                public void onBtnSubscribeClick(int position, String subscriptionDetails, String isBuy, String userBalance) {
-                                                    // Only the plan JSON is forwarded. isBuy and
-                                                    // userBalance are not passed on.
+                                                public void onBtnSubscribeClick(int position, String subscriptionDetails, String isOffer, String isBuy) {
+                                                    // Only the plan JSON is forwarded. isOffer and
+                                                    // isBuy are not passed on.
                                                     Intent intent = new Intent(SubscriptionActivity.this, SubscriptionDetailsActivity.class);
                                                     intent.putExtra("subscription_details", subscriptionDetails);
                                                     startActivity(intent);
                                                 }
                                             }, new SubscriptionListAdapter.BtnOKClickListener() {
                                                 @Override
-                                                public void onBtnOKClick(String isBuy) {
+                                                public void onBtnOKClick(String action) {
                                                     finish();
                                                 }
                                             });
