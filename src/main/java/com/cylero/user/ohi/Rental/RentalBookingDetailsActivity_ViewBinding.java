@@ -27,7 +27,7 @@ public class RentalBookingDetailsActivity_ViewBinding implements Unbinder {
    * Kept only so unbind() can detach the click listener. That listener captures target, so the
    * view would otherwise keep the activity reachable.
    */
-  private View view7f0801ea;
+  private View lyTotalPersonView;
 
   /**
    * Uses the window's decor view as the lookup root, so this must run after the activity has set
@@ -104,7 +104,7 @@ public class RentalBookingDetailsActivity_ViewBinding implements Unbinder {
     // Casting separately from the lookup lets the same View reference be stored for the listener
     // below.
     target.ly_total_person = Utils.castView(view, R.id.ly_total_person, "field 'ly_total_person'", RelativeLayout.class);
-    view7f0801ea = view;
+    lyTotalPersonView = view;
     // The debouncing listener ignores further clicks until the current one has been handled. Rapid
     // double taps call persononclick() once rather than twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -196,9 +196,9 @@ public class RentalBookingDetailsActivity_ViewBinding implements Unbinder {
     target._layout_to_address = null;
 
     // Removing the listener drops the only reference from the view back to target. This stays
-    // valid after the fields above are nulled because view7f0801ea is this binding's own
+    // valid after the fields above are nulled because lyTotalPersonView is this binding's own
     // reference, not the activity's.
-    view7f0801ea.setOnClickListener(null);
-    view7f0801ea = null;
+    lyTotalPersonView.setOnClickListener(null);
+    lyTotalPersonView = null;
   }
 }
