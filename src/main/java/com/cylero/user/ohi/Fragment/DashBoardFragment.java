@@ -31,9 +31,9 @@ import com.cylero.user.ohi.Activity.NewBookingActivity;
 import com.cylero.user.ohi.Activity.OfferDetailActivity;
 import com.cylero.user.ohi.Adpater.ExclusiveOfferPagerAdapter;
 import com.cylero.user.ohi.Adpater.OfferListAdapter;
-import com.cylero.user.ohi.Adpater.UserBookingListAdapter_0;
-import com.cylero.user.ohi.Adpater.UserBookingListAdapter_1;
-import com.cylero.user.ohi.Adpater.UserBookingListAdapter_2;
+import com.cylero.user.ohi.Adpater.RunningBookingListAdapter;
+import com.cylero.user.ohi.Adpater.NextBookingListAdapter;
+import com.cylero.user.ohi.Adpater.ScheduledBookingListAdapter;
 import com.cylero.user.ohi.Client.ApiClient;
 import com.cylero.user.ohi.Interface.ApiInterface;
 import com.cylero.user.ohi.PojoModel.ExclusiveOfferModel;
@@ -62,8 +62,8 @@ import retrofit2.Response;
  * screen), the user's exclusive offers and the city offers, and the ride buttons.
  * Regular and rental rides ask "now or later" first and pass it on as "ride_type".
  */
-public class DashBoardFragment extends Fragment implements UserBookingListAdapter_0.BtnClickListener, UserBookingListAdapter_1.BtnClickListener,
-        UserBookingListAdapter_1.AlertBtnClickListener, UserBookingListAdapter_2.BtnClickListener {
+public class DashBoardFragment extends Fragment implements RunningBookingListAdapter.BtnClickListener, NextBookingListAdapter.BtnClickListener,
+        NextBookingListAdapter.AlertBtnClickListener, ScheduledBookingListAdapter.BtnClickListener {
     @BindView(R.id.list_user_booking_history_0)
     ExpandableHeightListView listUserBookingHistory0;
     @BindView(R.id.list_user_booking_history_1)
@@ -193,9 +193,9 @@ public class DashBoardFragment extends Fragment implements UserBookingListAdapte
                     ArrayList<HashMap<String, String>> running = rows(payload.optJSONArray("running"));
                     ArrayList<HashMap<String, String>> next = rows(payload.optJSONArray("next"));
                     ArrayList<HashMap<String, String>> schedule = rows(payload.optJSONArray("schedule"));
-                    listUserBookingHistory0.setAdapter(new UserBookingListAdapter_0(getActivity(), R.layout.layout_current_booking_row, running, DashBoardFragment.this));
-                    listUserBookingHistory1.setAdapter(new UserBookingListAdapter_1(getActivity(), R.layout.layout_current_booking_row, next, DashBoardFragment.this, DashBoardFragment.this));
-                    listUserBookingHistory2.setAdapter(new UserBookingListAdapter_2(getActivity(), R.layout.layout_current_booking_row, schedule, DashBoardFragment.this));
+                    listUserBookingHistory0.setAdapter(new RunningBookingListAdapter(getActivity(), R.layout.layout_current_booking_row, running, DashBoardFragment.this));
+                    listUserBookingHistory1.setAdapter(new NextBookingListAdapter(getActivity(), R.layout.layout_current_booking_row, next, DashBoardFragment.this, DashBoardFragment.this));
+                    listUserBookingHistory2.setAdapter(new ScheduledBookingListAdapter(getActivity(), R.layout.layout_current_booking_row, schedule, DashBoardFragment.this));
                     txtSeparatorRunning.setVisibility(running.size() > 0 ? View.VISIBLE : View.GONE);
                     txtSeparatorNext.setVisibility(next.size() > 0 ? View.VISIBLE : View.GONE);
                     txtSeparatorSchedule.setVisibility(schedule.size() > 0 ? View.VISIBLE : View.GONE);

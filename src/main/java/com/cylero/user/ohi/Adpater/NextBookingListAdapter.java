@@ -31,11 +31,11 @@ import java.util.TimeZone;
  * database lookup on the booking id. "pickup_address", "icon" and "booking_status" are
  * dereferenced outside any try block, so every row must carry them non-null.
  */
-public class UserBookingListAdapter_1 extends BaseAdapter {
+public class NextBookingListAdapter extends BaseAdapter {
 
     private Activity activity;
     int ResourceId;
-    private ArrayList<HashMap<String, String>> _arr_BookingList_1;
+    private ArrayList<HashMap<String, String>> _arr_BookingList;
     private ArrayList<HashMap> _arr_AlertList;
     private DatabaseHelper mDBHelper;
     private Global_Typeface global_typeface;
@@ -51,11 +51,11 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
         void onBtnClick(int position, String bookingId);
     }
 
-    public UserBookingListAdapter_1(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList_1,
+    public NextBookingListAdapter(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList,
             BtnClickListener clickListener, AlertBtnClickListener alertClickListener) {
         this.activity = activity;
         this.ResourceId = ResourceId;
-        this._arr_BookingList_1 = _arr_BookingList_1;
+        this._arr_BookingList = _arr_BookingList;
         this.mClickListener = clickListener;
         this.mAlertClickListener = alertClickListener;
         // One DatabaseHelper is created per adapter and queried for every row drawn, including
@@ -66,7 +66,7 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return _arr_BookingList_1.size();
+        return _arr_BookingList.size();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
         // branches are needed because a reused row may carry the other state. If the lookup
         // throws, visibility stays as the reused view had it.
         try {
-            if(mDBHelper.GetAlertData(_arr_BookingList_1.get(position).get("booking_id").toString()) == 0) {
+            if(mDBHelper.GetAlertData(_arr_BookingList.get(position).get("booking_id").toString()) == 0) {
                 holder.img_alert.setVisibility(View.VISIBLE);
             }
             else {
@@ -127,9 +127,9 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.txt_ride_from_address.setText(_arr_BookingList_1.get(position).get("pickup_address").toString());
-        holder.txt_status.setText(_arr_BookingList_1.get(position).get("service_name"));
-        holder.txt_ride_id.setText("#"+_arr_BookingList_1.get(position).get("booking_id"));
+        holder.txt_ride_from_address.setText(_arr_BookingList.get(position).get("pickup_address").toString());
+        holder.txt_status.setText(_arr_BookingList.get(position).get("service_name"));
+        holder.txt_ride_id.setText("#"+_arr_BookingList.get(position).get("booking_id"));
 
 
         // Parses a UTC timestamp with milliseconds and a literal Z, then shows it in the device
@@ -139,7 +139,7 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            Date convertedDate = simpleDateFormat.parse(_arr_BookingList_1.get(position).get("pickup_date").toString());
+            Date convertedDate = simpleDateFormat.parse(_arr_BookingList.get(position).get("pickup_date").toString());
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String date = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault()).format(convertedDate);
 
@@ -149,24 +149,24 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
         }
 
         Glide.with(activity)
-                .load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList_1.get(position).get("icon").toString())
+                .load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList.get(position).get("icon").toString())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.img_car_type);
         // Only statuses "0" to "4" set an icon. Other values keep the reused view's icon.
-        if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("0")) {
+        if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("0")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_pending);
         }
-        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("1")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("1")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_accepted);
         }
-        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("2")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("2")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_go_user);
         }
-        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("3")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("3")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_wait_user);
         }
-        else if(_arr_BookingList_1.get(position).get("booking_status").equalsIgnoreCase("4")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("4")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_started);
         }
 
@@ -176,7 +176,7 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mClickListener != null) {
-                    mClickListener.onBtnClick(position, _arr_BookingList_1.get(position).get("booking_id"), _arr_BookingList_1.get(position).get("is_taxi"));
+                    mClickListener.onBtnClick(position, _arr_BookingList.get(position).get("booking_id"), _arr_BookingList.get(position).get("is_taxi"));
                 }
             }
         });
@@ -187,7 +187,7 @@ public class UserBookingListAdapter_1 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mAlertClickListener != null) {
-                    mAlertClickListener.onBtnClick(position, _arr_BookingList_1.get(position).get("booking_id"));
+                    mAlertClickListener.onBtnClick(position, _arr_BookingList.get(position).get("booking_id"));
                 }
             }
         });

@@ -29,18 +29,18 @@ import java.util.TimeZone;
  * Row adapter for bookings; each row is a map keyed by field name, and clicks go to an optional
  * BtnClickListener.
  */
-public class UserBookingListAdapter_2 extends BaseAdapter {
+public class ScheduledBookingListAdapter extends BaseAdapter {
 
     private Activity activity;
     int ResourceId;
-    private ArrayList<HashMap<String, String>> _arr_BookingList_2;
+    private ArrayList<HashMap<String, String>> _arr_BookingList;
     private BtnClickListener mClickListener = null;
     private Global_Typeface global_typeface;
-    public UserBookingListAdapter_2(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList_2, BtnClickListener mBtnClickListener) {
+    public ScheduledBookingListAdapter(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList, BtnClickListener mBtnClickListener) {
 
         this.activity = activity;
         this.ResourceId = ResourceId;
-        this._arr_BookingList_2 = _arr_BookingList_2;
+        this._arr_BookingList = _arr_BookingList;
         this.mClickListener = mBtnClickListener;
 
         global_typeface = new Global_Typeface(activity);
@@ -49,7 +49,7 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
     }
 
     public int getCount() {
-        return _arr_BookingList_2.size();
+        return _arr_BookingList.size();
     }
 
     public Object getItem(int position) {
@@ -92,9 +92,9 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
         }
         // Each booking map must hold pickup_address, pickup_date and icon, or toString here throws
         // NullPointerException.
-        holder.txt_ride_from_address.setText((_arr_BookingList_2.get(position).get("pickup_address").toString()));
-        holder.txt_status.setText(_arr_BookingList_2.get(position).get("service_name"));
-        holder.txt_ride_id.setText("#" + _arr_BookingList_2.get(position).get("booking_id"));
+        holder.txt_ride_from_address.setText((_arr_BookingList.get(position).get("pickup_address").toString()));
+        holder.txt_status.setText(_arr_BookingList.get(position).get("service_name"));
+        holder.txt_ride_id.setText("#" + _arr_BookingList.get(position).get("booking_id"));
 
         SimpleDateFormat input = null;
         try {
@@ -105,7 +105,7 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
             Date d = null;
             // A missing or malformed pickup_date is only logged below, and the row's date text is
             // not updated.
-            d = input.parse(_arr_BookingList_2.get(position).get("pickup_date").toString());
+            d = input.parse(_arr_BookingList.get(position).get("pickup_date").toString());
             input.setTimeZone(TimeZone.getDefault());
             // Output uses the device's default zone and locale; in a UTC zone, T21:05:00.000Z ends
             // in "09:05 PM", lowercased to "09:05 pm".
@@ -121,17 +121,17 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
 
         // The icon file name is appended to the server image path; ALL caches both the source and
         // the resized image on disk.
-        Glide.with(activity).load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList_2.get(position).get("icon").toString()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.img_car_type);
+        Glide.with(activity).load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList.get(position).get("icon").toString()).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.img_car_type);
 
-        if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("0")) {
+        if (_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("0")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_pending);
-        } else if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("1")) {
+        } else if (_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("1")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_accepted);
-        } else if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("2")) {
+        } else if (_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("2")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_go_user);
-        } else if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("3")) {
+        } else if (_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("3")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_wait_user);
-        } else if (_arr_BookingList_2.get(position).get("booking_status").equalsIgnoreCase("4")) {
+        } else if (_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("4")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_started);
         }
         // A new listener is set on every bind so a recycled row reports its current position and
@@ -143,8 +143,8 @@ public class UserBookingListAdapter_2 extends BaseAdapter {
                 if (mClickListener == null)
                     return;
                 mClickListener.onBtnClick(position,
-                        _arr_BookingList_2.get(position).get("booking_id"),
-                        _arr_BookingList_2.get(position).get("is_taxi"));
+                        _arr_BookingList.get(position).get("booking_id"),
+                        _arr_BookingList.get(position).get("is_taxi"));
             }
         });
 

@@ -30,11 +30,11 @@ import java.util.TimeZone;
  * on click. "pickup_address", "icon" and "booking_status" are dereferenced outside any try block,
  * so every row must carry them non-null.
  */
-public class UserBookingListAdapter_0 extends BaseAdapter {
+public class RunningBookingListAdapter extends BaseAdapter {
 
     private Activity activity;
     int ResourceId;
-    private ArrayList<HashMap<String, String>> _arr_BookingList_0;
+    private ArrayList<HashMap<String, String>> _arr_BookingList;
     private Global_Typeface global_typeface;
     private BtnClickListener mClickListener = null;
 
@@ -43,20 +43,20 @@ public class UserBookingListAdapter_0 extends BaseAdapter {
         void onBtnClick(int position, String bookingId, String is_taxi);
     }
 
-    public UserBookingListAdapter_0(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList_0,
+    public RunningBookingListAdapter(Activity activity, int ResourceId, ArrayList<HashMap<String, String>> _arr_BookingList,
             BtnClickListener clickListener) {
         this.activity = activity;
         this.ResourceId = ResourceId;
         // The list is held by reference, so the caller's later edits show after
         // notifyDataSetChanged.
-        this._arr_BookingList_0 = _arr_BookingList_0;
+        this._arr_BookingList = _arr_BookingList;
         this.mClickListener = clickListener;
         this.global_typeface = new Global_Typeface(this.activity);
     }
 
     @Override
     public int getCount() {
-        return _arr_BookingList_0.size();
+        return _arr_BookingList.size();
     }
 
     @Override
@@ -103,9 +103,9 @@ public class UserBookingListAdapter_0 extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txt_ride_from_address.setText(_arr_BookingList_0.get(position).get("pickup_address").toString());
-        holder.txt_status.setText(_arr_BookingList_0.get(position).get("service_name"));
-        holder.txt_ride_id.setText("#"+_arr_BookingList_0.get(position).get("booking_id"));
+        holder.txt_ride_from_address.setText(_arr_BookingList.get(position).get("pickup_address").toString());
+        holder.txt_status.setText(_arr_BookingList.get(position).get("service_name"));
+        holder.txt_ride_id.setText("#"+_arr_BookingList.get(position).get("booking_id"));
 
         // Parses a UTC timestamp with milliseconds and a literal Z, then shows it in the device
         // zone and locale, lowercased. 14:30 UTC on a UTC+5:30 device reads 08:00 pm. Parse errors
@@ -114,7 +114,7 @@ public class UserBookingListAdapter_0 extends BaseAdapter {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            Date convertedDate = simpleDateFormat.parse(_arr_BookingList_0.get(position).get("pickup_date").toString());
+            Date convertedDate = simpleDateFormat.parse(_arr_BookingList.get(position).get("pickup_date").toString());
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String date = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault()).format(convertedDate);
 
@@ -126,25 +126,25 @@ public class UserBookingListAdapter_0 extends BaseAdapter {
 
 
         Glide.with(activity)
-                .load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList_0.get(position).get("icon").toString())
+                .load(Global_ServiceApi.API_IMAGE_HOST + _arr_BookingList.get(position).get("icon").toString())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.img_car_type);
         // Only statuses "0" to "4" set an icon. Other values leave the icon the reused view
         // already had.
-        if(_arr_BookingList_0.get(position).get("booking_status").equalsIgnoreCase("0")) {
+        if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("0")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_pending);
         }
-        else if(_arr_BookingList_0.get(position).get("booking_status").equalsIgnoreCase("1")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("1")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_accepted);
         }
-        else if(_arr_BookingList_0.get(position).get("booking_status").equalsIgnoreCase("2")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("2")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_go_user);
         }
-        else if(_arr_BookingList_0.get(position).get("booking_status").equalsIgnoreCase("3")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("3")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_wait_user);
         }
-        else if(_arr_BookingList_0.get(position).get("booking_status").equalsIgnoreCase("4")) {
+        else if(_arr_BookingList.get(position).get("booking_status").equalsIgnoreCase("4")) {
             holder.img_ride_status.setImageResource(R.drawable.ic_started);
         }
 
@@ -154,7 +154,7 @@ public class UserBookingListAdapter_0 extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (mClickListener != null) {
-                    mClickListener.onBtnClick(position, _arr_BookingList_0.get(position).get("booking_id"), _arr_BookingList_0.get(position).get("is_taxi"));
+                    mClickListener.onBtnClick(position, _arr_BookingList.get(position).get("booking_id"), _arr_BookingList.get(position).get("is_taxi"));
                 }
             }
         });
